@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.ck.sdk.betaview.Betaview;
 import com.lordelor.Interface.CKSDKADInitListener;
 import com.lordelor.Interface.CKSDKADRewardListener;
 import com.lordelor.Interface.CKSDKADSplshListener;

@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.ck.sdk.SDKConfigData;
 import com.lordelor.Interface.CKSDKADInitListener;
 import com.lordelor.Interface.CKSDKADRewardListener;
 import com.lordelor.Interface.CKSDKADSplshListener;
@@ -25,7 +26,7 @@ public class CKAdsSDKInterface {
     public boolean IsBeta = false;
 	private IActivityListener activityCallback;
     private Handler mainThreadHandler;
-    private LordeLorConfigData developInfo;
+    private SDKConfigData developInfo;
 
     /**
      * Only one callback is kept. Setting it again replaces the old one, and null stops lifecycle
@@ -45,7 +46,7 @@ public class CKAdsSDKInterface {
         return instance;
     }
 
-    public LordeLorConfigData getSDKParams() {
+    public SDKConfigData getSDKParams() {
         return developInfo;
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.Log;
 import android.util.Xml;
 
+import com.ck.sdk.SDKConfigData;
 import com.lordelor.utils.CKSDKTools;
 
 import java.io.IOException;
@@ -58,12 +59,12 @@ public class ComponentFactory {
      * A missing ckgame_config.properties sets IsBeta. The config object is still built from the
      * null map.
      */
-    public LordeLorConfigData getSDKConfigData(Context context){
+    public SDKConfigData getSDKConfigData(Context context){
         Map<String, String> configProperty = CKSDKTools.getAssetPropConfig(context, "ckgame_config.properties");
         if (configProperty == null) {
             CKAdsSDKInterface.getInstance().IsBeta = true;
         }
-        LordeLorConfigData cfg = new LordeLorConfigData(configProperty);
+        SDKConfigData cfg = new SDKConfigData(configProperty);
         return cfg;
     }
 

@@ -6,8 +6,8 @@ import android.content.res.Configuration;
 import android.view.WindowManager;
 
 import com.ck.sdk.Interface.CKUnionSDK;
-import com.ck.sdk.utils.LoginShareUtils;
 import com.ck.sdk.utils.SDKTools;
+import com.lordelor.CKAdsSDKInterface;
 
 public class CKApplication extends Application {
 	private IApplicationListener listener;
@@ -47,13 +47,14 @@ public class CKApplication extends Application {
 		super.attachBaseContext(base);
 		SDKTools.logd("attachBaseContext");
 		CKUnionSDKInterface.getInstance().initAllConfigs(base);
+		CKAdsSDKInterface.getInstance().initAllConfigs(base);
 		
 		//首次调用时移除登录时保存的uid和token
 		logintypt++;
 		if(logintypt==1)
 		{
-			LoginShareUtils.uitlsremove(base, "user_id");
-			LoginShareUtils.uitlsremove(base, "token");
+			CKSDKUtils.uitlsremove(base, "user_id");
+			CKSDKUtils.uitlsremove(base, "token");
 		}
 		
 		

@@ -16,6 +16,7 @@ import com.ck.sdk.components.UnionSDKPayInterface;
 import com.ck.sdk.components.UnionSDKUserInterface;
 import com.ck.sdk.utils.DeviceIdUtils;
 import com.ck.sdk.utils.SDKTools;
+import com.lordelor.IActivityListener;
 
 import java.security.MessageDigest;
 

@@ -5,8 +5,9 @@ import android.content.Context;
 import android.util.Log;
 import android.view.Display;
 
+import com.ck.sdk.utils.RhelperUtil;
 import com.lordelor.ADModel;
-import com.lordelor.LordeLorConfigData;
+import com.ck.sdk.SDKConfigData;
 import com.lordelor.CKAdsSDKInterface;
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
@@ -38,7 +39,7 @@ public class PlatformAdsSDK {
         return instance;
     }
 
-    public void initSDK(Activity activity, LordeLorConfigData sdkParams) {
+    public void initSDK(Activity activity, SDKConfigData sdkParams) {
         this.activity=activity;
         // APP_ID must be parsed before MiMoNewSdk.init reads it.
         parseSDKParams(sdkParams);
@@ -188,7 +189,7 @@ public class PlatformAdsSDK {
      * 解析SDK配置参数
      *
      */
-    private  void parseSDKParams(LordeLorConfigData sdkParams) {
+    private  void parseSDKParams(SDKConfigData sdkParams) {
 
         PlatformAdsSDK.APP_ID = sdkParams.getString("ADAPP_ID");
     }

@@ -3,6 +3,8 @@ package com.lordelor.utils;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
+
+import com.ck.sdk.utils.FileDownloadThread;
 import android.util.Log;
 
 import java.io.File;

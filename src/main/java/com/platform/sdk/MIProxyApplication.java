@@ -11,6 +11,7 @@ import com.ck.sdk.IApplicationListener;
 import com.ck.sdk.IApplicationListenerTwo;
 import com.ck.sdk.Interface.CKUnionSDK;
 import com.ck.sdk.utils.SDKTools;
+import com.lordelor.CKAdsSDKInterface;
 
 /**
  * 代理Application，将生命周期转发给meta-data中配置的监听器
@@ -60,6 +61,7 @@ public class MIProxyApplication extends Application {
         System.loadLibrary("msaoaidsec");
         SDKTools.logd("attachBaseContext");
         CKUnionSDKInterface.getInstance().initAllConfigs(base);
+        CKAdsSDKInterface.getInstance().initAllConfigs(base);
 
         // EventNumber counts process starts: a stored -1 starts the count at 1, and any other
         // value is incremented. EventTime stores the latest start as epoch milliseconds in string

@@ -12,7 +12,7 @@ import com.ck.sdk.CKUnionSDKInterface;
 import com.ck.sdk.Interface.CKUnionSDK;
 import com.ck.sdk.RoleInfo;
 import com.ck.sdk.SDKConfigData;
-import com.ck.sdk.betaview.CKMyDialog;
+import com.lordelor.utils.ADMyDialog;
 import com.ck.sdk.event.CKUnionEventListener;
 import com.ck.sdk.utils.SDKTools;
 import com.platform.sdk.event.CKSDKEventUtils;
@@ -255,7 +255,7 @@ this
 											}
 
 										} else {
-											CKMyDialog.showMessage(activaty, "error--" + "code" + ":" + code + "\n" + message);
+											ADMyDialog.showMessage(activaty, "error--" + "code" + ":" + code + "\n" + message);
 											CKUnionSDKInterface.getInstance().UnionSDKLoginCallBack(5, "登陆认证失败", null);
 											Bundle extend = new Bundle();
 											extend.putString("EventType", CKUnionSDK.SDK_LOGIN_CK_FAIL);
@@ -330,7 +330,7 @@ this
 	/**
 	 * 充值
 	 */
-	public void pay(final Activity acitivity, CKPayGoods goods) {
+	public void pay(final Activity acitivity, final CKPayGoods goods) {
 
 		MiBuyInfo miBuyInfo = new MiBuyInfo();
 		miBuyInfo.setCpOrderId(goods.getOrderId());
@@ -346,6 +346,15 @@ this
 				switch (code) {
 				case 0:
 					// 支付成功,应用开始处理相关逻辑
+					Bundle payOk = new Bundle();
+					payOk.putString("EventType", CKUnionSDK.SDK_PAY_OK);
+					payOk.putString("Extension", goods.getOrderId());
+					payOk.putString("OrderId", goods.getOrderId());
+					payOk.putString("price", goods.getPrice());
+					payOk.putString("goodsName", goods.getGoodsName());
+					payOk.putString("goodsId", goods.getGoodsid());
+					payOk.putString("pay_type", "xiaomi");
+					CKUnionSDK.getInstance().CKUnionSDKDataBreakpointPay(payOk);
 					CKUnionSDK.getInstance().CKUnionSDKPayCallBack(11, "");
 
 					break;

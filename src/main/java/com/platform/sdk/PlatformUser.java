@@ -91,7 +91,7 @@ public class PlatformUser implements IUser {
 
     @Override
     public void UserAge() {
-
+        PlatformSDK.getInstance().UserAgel();
     }
 
     @Override

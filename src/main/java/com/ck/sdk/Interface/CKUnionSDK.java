@@ -23,20 +23,19 @@ import com.ck.sdk.CKPayGoods;
 import com.ck.sdk.CKSDKUtils;
 import com.ck.sdk.CKUnionSDKInterface;
 import com.ck.sdk.CKUnionSDKListener;
-import com.ck.sdk.IActivityListener;
+import com.lordelor.IActivityListener;
 import com.ck.sdk.InfoEntity;
 import com.ck.sdk.RoleInfo;
 import com.ck.sdk.SDKUpdeatDexVersion;
 import com.ck.sdk.betaview.Betaview;
 import com.ck.sdk.betaview.CKDownloadDialog;
 import com.ck.sdk.betaview.CKInitDialog;
-import com.ck.sdk.betaview.CKMyDialog;
+import com.lordelor.utils.ADMyDialog;
 import com.ck.sdk.betaview.CKMyToast;
 import com.ck.sdk.components.UnionSDKPayInterface;
 import com.ck.sdk.components.UnionSDKUserInterface;
 import com.ck.sdk.event.CKUnionEventInterface;
 import com.ck.sdk.event.CKUnionEventListener;
-import com.ck.sdk.utils.LoginShareUtils;
 import com.ck.sdk.utils.SDKTools;
 import com.ck.sdk.utils.ShotFix;
 import com.ck.sdk.utils.ZipUtils;
@@ -941,9 +940,9 @@ public class CKUnionSDK {
                 if (!(TextUtils.isEmpty(entity.getUser_id()))) {
                     UID = entity.getUser_id();
                     Token = entity.getAccount_token();
-                } else if (!TextUtils.isEmpty(LoginShareUtils.getString(context, "user_id"))) {
-                    UID = LoginShareUtils.getString(context, "user_id");
-                    Token = LoginShareUtils.getString(context, "token");
+                } else if (!TextUtils.isEmpty(CKSDKUtils.getString(context, "user_id"))) {
+                    UID = CKSDKUtils.getString(context, "user_id");
+                    Token = CKSDKUtils.getString(context, "token");
                 }
                 final ProgressDialog prodialog = ProgressDialog.show(context, "加载数据", "获取订单号");
 
@@ -1039,7 +1038,7 @@ public class CKUnionSDK {
                                             UnionSDKPayInterface.getInstance().UnionSDKPay(product);
                                         } else {
                                             // 如果请求失败弹窗提示失败
-                                            CKMyDialog.showMessage(context, "error--code:" + Code + "\n" + Message);
+                                            ADMyDialog.showMessage(context, "error--code:" + Code + "\n" + Message);
                                             // 上报打点
                                             Bundle bundle = new Bundle();
                                             bundle.putString("EventType", SDK_ORDERID_FAIL);
@@ -1329,12 +1328,12 @@ public class CKUnionSDK {
                                         JSONObject contentobject = new JSONObject(Content);
                                         entity = new CKEntity();
                                         entity.setUser_id(contentobject.getString("user_id"));
-                                        LoginShareUtils.putString(context, "user_id", contentobject.getString("user_id"));
+                                        CKSDKUtils.putString(context, "user_id", contentobject.getString("user_id"));
                                         if (!contentobject.isNull("is_register")) {
 
                                             int is_register = contentobject.getInt("is_register");
                                             entity.setAccount_token(contentobject.getString("token"));
-                                            LoginShareUtils.putString(context, "token", contentobject.getString("token"));
+                                            CKSDKUtils.putString(context, "token", contentobject.getString("token"));
                                             if (!contentobject.isNull("channel_id")) {
                                                 entity.setChannelid(contentobject.getString("channel_id"));
                                             } else {
@@ -1379,7 +1378,7 @@ public class CKUnionSDK {
                                         }
                                     } else {
                                         // 如果请求失败弹窗提示失败
-                                        CKMyDialog.showMessage(context, "error--code:" + Code + "\n" + Message);
+                                        ADMyDialog.showMessage(context, "error--code:" + Code + "\n" + Message);
                                         CKUnionSDKInterface.getInstance().UnionSDKLoginCallBack(5, Message, null);
                                         // 上报打点
                                         Bundle bundle = new Bundle();
@@ -1434,8 +1433,8 @@ public class CKUnionSDK {
         if (entity != null) {
             entity.setUser_id("");
             entity.setAccount_token("");
-            LoginShareUtils.uitlsremove(context, "user_id");
-            LoginShareUtils.uitlsremove(context, "token");
+            CKSDKUtils.uitlsremove(context, "user_id");
+            CKSDKUtils.uitlsremove(context, "token");
         }
         CKUnionSDKInterface.getInstance().UnionSDKLogoutCallBack(code, message);
 
@@ -1480,8 +1479,8 @@ public class CKUnionSDK {
                     if (entity != null) {
                         if (!(TextUtils.isEmpty(entity.getUser_id()))) {
                             UID = entity.getUser_id();
-                        } else if (!TextUtils.isEmpty(LoginShareUtils.getString(context, "user_id"))) {
-                            UID = LoginShareUtils.getString(context, "user_id");
+                        } else if (!TextUtils.isEmpty(CKSDKUtils.getString(context, "user_id"))) {
+                            UID = CKSDKUtils.getString(context, "user_id");
                         }
                     }
                     try {
@@ -1566,8 +1565,8 @@ public class CKUnionSDK {
                 if (entity != null) {
                     if (!(TextUtils.isEmpty(entity.getUser_id()))) {
                         UID = entity.getUser_id();
-                    } else if (!TextUtils.isEmpty(LoginShareUtils.getString(context, "user_id"))) {
-                        UID = LoginShareUtils.getString(context, "user_id");
+                    } else if (!TextUtils.isEmpty(CKSDKUtils.getString(context, "user_id"))) {
+                        UID = CKSDKUtils.getString(context, "user_id");
                     }
                 }
                 try {
@@ -1660,8 +1659,8 @@ public class CKUnionSDK {
             if (entity != null) {
                 if (!(TextUtils.isEmpty(entity.getUser_id()))) {
                     UID = entity.getUser_id();
-                } else if (!TextUtils.isEmpty(LoginShareUtils.getString(context, "user_id"))) {
-                    UID = LoginShareUtils.getString(context, "user_id");
+                } else if (!TextUtils.isEmpty(CKSDKUtils.getString(context, "user_id"))) {
+                    UID = CKSDKUtils.getString(context, "user_id");
                 }
             }
             try {

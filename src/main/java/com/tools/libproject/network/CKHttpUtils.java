@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.ck.sdk.CKUnionSDKInterface;
 import com.ck.sdk.Interface.CKUnionSDK;
-import com.ck.sdk.utils.LoginShareUtils;
+import com.ck.sdk.CKSDKUtils;
 import com.ck.sdk.utils.SDKTools;
 
 import java.io.BufferedReader;
@@ -33,9 +33,9 @@ public class CKHttpUtils {
 			if (!TextUtils.isEmpty(CKUnionSDK.entity.getUser_id())){
 				SDKTools.logd("getUser_id不为空");
 				user_id = CKUnionSDK.entity.getUser_id();
-			}else if (!TextUtils.isEmpty(LoginShareUtils.getString(context, "user_id"))) {
+			}else if (!TextUtils.isEmpty(CKSDKUtils.getString(context, "user_id"))) {
 				SDKTools.logd("getUser_id为空,使用LoginShareUtils");
-				user_id = LoginShareUtils.getString(context, "user_id");
+				user_id = CKSDKUtils.getString(context, "user_id");
 			}
 		}
 		URL urlPost = new URL(requestUrl);

@@ -1,4 +1,4 @@
-package com.ck.sdk.utils;
+package com.ck.sdk;
 
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -1,0 +1,169 @@
+package com.dorsatra.zkdrdxy.zy;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+
+import com.unity3d.player.UnityPlayerActivity;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * Test helper: starts the app as the game would (manifest Application, then UnityPlayerActivity)
+ * against the backend stand-in, waits for answers, and after each test clears the SDKs' static
+ * state, which outlives a test in Robolectric's shared class loader.
+ */
+public abstract class AppRun {
+    private static final String[] STATIC_STATE = {
+            "com.unity3d.player.UnityPlayerActivity", "com.ck.sdk.CKUnionSDKInterface", "com.ck.sdk.ComponentFactory",
+            "com.ck.sdk.Interface.CKUnionSDK", "com.ck.sdk.components.UnionSDKUserInterface",
+            "com.ck.sdk.components.UnionSDKPayInterface", "com.ck.sdk.event.CKUnionEventInterface",
+            "com.ck.sdk.betaview.Betaview", "com.ck.sdk.betaview.CKMyToast", "com.ck.sdk.betaview.CKInitDialog",
+            "com.ck.sdk.betaview.CKDownloadDialog", "com.ck.sdk.CKSDKNoticeView", "com.lordelor.ComponentFactory",
+            "com.lordelor.CKAdsSDKInterface", "com.lordelor.CKAdsSDK", "com.lordelor.CKSDKAdsInterface",
+            "com.lordelor.utils.ADMyDialog", "com.platform.sdk.PlatformSDK", "com.ixdetix.sdk.PlatformAdsSDK",
+            "com.dalvomex.sdk.CKUnionShareSDK", "com.dalvomex.sdk.DalvoMexUtils", "com.dalvomex.sdk.channel.WXShare",
+            "com.xiaomi.gamecenter.sdk.MiCommplatform"};
+
+    protected final BackendServer backend = startBackend();
+
+    private static BackendServer startBackend() {
+        try {
+            BackendServer server = BackendServer.start();
+            server.clear();
+            return server;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    protected static UnityPlayerActivity launch() {
+        return Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+    }
+
+    /** Starts the app and waits for the union SDK's InitSuccess and the init answer. */
+    protected UnityPlayerActivity launchInited() {
+        UnityPlayerActivity activity = launch();
+        waitUnity("CKSDKManager.InitSuccess");
+        waitFor("init answer", () -> requested("/api/game/init") && com.ck.sdk.Interface.CKUnionSDK.mListPayment != null);
+        return activity;
+    }
+
+    protected static List<String> unity() {
+        List<String> out = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
+            if (item.msg.startsWith("Unity <- ")) {
+                out.add(item.msg.substring(9));
+            }
+        }
+        return out;
+    }
+
+    protected static List<String> logs(String tag) {
+        List<String> out = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            out.add(item.msg);
+        }
+        return out;
+    }
+
+    protected boolean requested(String path) {
+        return backend.requests().stream().anyMatch(r -> r.startsWith("Backend <- " + path + " "));
+    }
+
+    protected List<String> requests(String path) {
+        List<String> out = new ArrayList<>();
+        for (String r : backend.requests()) {
+            if (r.startsWith("Backend <- " + path + " ")) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds; fails after 20 s. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what + "; Unity got " + unity());
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    protected static void waitUnity(String text) {
+        waitFor(text, () -> unity().stream().anyMatch(m -> m.startsWith(text)));
+    }
+
+    /** Lets asynchronous work run for a while, for checks that something did not happen. */
+    protected static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        idle();
+    }
+
+    protected static Dialog shownDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @After
+    public void clearStaticState() throws Exception {
+        for (String name : STATIC_STATE) {
+            for (Field field : Class.forName(name).getDeclaredFields()) {
+                int mod = field.getModifiers();
+                if (Modifier.isStatic(mod) && !Modifier.isFinal(mod) && !field.getType().isPrimitive()
+                        && !field.getType().getName().startsWith("android.os.") && !field.getName().equals("synObj")
+                        && !field.getType().equals(String.class)) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+        setStatic("com.unity3d.player.UnityPlayerActivity", "_envInited", false);
+        setStatic("com.ck.sdk.CKSDKNoticeView", "imagetag", 1);
+        setStatic("com.platform.sdk.event.CKSDKTracking", "TrackTag", 0);
+        setStatic("com.platform.sdk.event.CKSDKGDTSDK", "GDTSDKTag", 0);
+        setStatic("com.ck.sdk.Interface.CKUnionSDK", "infoEntity", new com.ck.sdk.InfoEntity());
+        setStatic("com.ck.sdk.Interface.CKUnionSDK", "EventTypeList", new java.util.HashMap<String, String>());
+        backend.clear();
+    }
+
+    private static void setStatic(String className, String field, Object value) throws Exception {
+        Field f = Class.forName(className).getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+}

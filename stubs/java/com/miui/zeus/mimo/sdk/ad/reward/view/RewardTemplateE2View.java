@@ -1,0 +1,18 @@
+package com.miui.zeus.mimo.sdk.ad.reward.view;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.miui.zeus.mimo.sdk.k0;
+
+/** Stand-in for a piece of Xiaomi's ad SDK (not served): a reward end-card template view. */
+public class RewardTemplateE2View extends FrameLayout implements k0 {
+    public RewardTemplateE2View(Context context) {
+        super(context);
+    }
+
+    public static RewardTemplateE2View a(ViewGroup parent) {
+        return new RewardTemplateE2View(parent.getContext());
+    }
+}

@@ -1,0 +1,22 @@
+package com.miui.zeus.mimo.sdk.ad.reward.view;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.miui.zeus.mimo.sdk.m0;
+
+/** Stand-in for a piece of Xiaomi's ad SDK (not served): a reward video template view. */
+public class RewardTemplateP1View extends FrameLayout implements m0 {
+    public RewardTemplateP1View(Context context) {
+        super(context);
+    }
+
+    public static RewardTemplateP1View a(Context context) {
+        return new RewardTemplateP1View(context);
+    }
+
+    public static RewardTemplateP1View a(ViewGroup parent) {
+        return a(parent.getContext());
+    }
+}
