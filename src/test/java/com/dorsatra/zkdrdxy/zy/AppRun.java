@@ -3,14 +3,20 @@ package com.dorsatra.zkdrdxy.zy;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.os.Looper;
 
 import com.unity3d.player.UnityPlayerActivity;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
@@ -137,6 +143,57 @@ public abstract class AppRun {
 
     protected static Dialog shownDialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The message of the latest AlertDialog, or "" when none was shown. */
+    protected static String alertMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null || shadowOf(dialog).getMessage() == null ? "" : shadowOf(dialog).getMessage().toString();
+    }
+
+    protected static void waitAlert(String text) {
+        waitFor("dialog " + text, () -> alertMessage().contains(text));
+    }
+
+    protected static void waitToast(String text) {
+        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Clicks the view of the shown dialog whose text is the given one. */
+    protected static void click(Dialog dialog, String text) {
+        View view = find(dialog.getWindow().getDecorView(), text);
+        if (view == null) {
+            fail("no \"" + text + "\" in the shown dialog");
+        }
+        view.performClick();
+        idle();
+    }
+
+    protected static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The union SDK's data point reports of one event type. */
+    protected List<String> reports(String eventType) {
+        List<String> out = new ArrayList<>();
+        for (String r : requests("/api/data/point")) {
+            if (r.contains("\"EventType\":\"" + eventType + "\"")) {
+                out.add(r);
+            }
+        }
+        return out;
     }
 
     @After
