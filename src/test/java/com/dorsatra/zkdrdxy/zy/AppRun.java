@@ -23,6 +23,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -196,8 +197,30 @@ public abstract class AppRun {
         return out;
     }
 
+    /** True while a thread of the app's code (a request, a download, a timer) is still running. */
+    private static boolean appThreadsRunning() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() != Thread.currentThread()) {
+                for (StackTraceElement frame : thread.getValue()) {
+                    if (frame.getClassName().matches("com\\.(ck|lordelor|platform|dalvomex|tools|ixdetix|unity3d)\\..*")) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * After each test: lets the app's threads finish, then clears the SDKs' static state and makes
+     * the singletons that hold a Handler again on the main thread, as the app does at start.
+     */
     @After
     public void clearStaticState() throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (appThreadsRunning() && System.currentTimeMillis() < end) {
+            settle(20);
+        }
         for (String name : STATIC_STATE) {
             for (Field field : Class.forName(name).getDeclaredFields()) {
                 int mod = field.getModifiers();
@@ -215,6 +238,8 @@ public abstract class AppRun {
         setStatic("com.platform.sdk.event.CKSDKGDTSDK", "GDTSDKTag", 0);
         setStatic("com.ck.sdk.Interface.CKUnionSDK", "infoEntity", new com.ck.sdk.InfoEntity());
         setStatic("com.ck.sdk.Interface.CKUnionSDK", "EventTypeList", new java.util.HashMap<String, String>());
+        com.ck.sdk.Interface.CKUnionSDK.getInstance();
+        com.platform.sdk.PlatformSDK.getInstance();
         backend.clear();
     }
 
