@@ -20,14 +20,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest extends AppRun {
 
-    private List<String> adAnswers(String method) {
-        List<String> out = new ArrayList<>();
-        for (String m : unity()) {
-            if (m.startsWith("AdManager." + method + "(")) {
-                out.add(m.substring(m.indexOf('(') + 1, m.length() - 1));
-            }
-        }
-        return out;
+    private static List<String> adAnswers(String method) {
+        return answers("AdManager." + method);
     }
 
     private void initAds() {
@@ -61,7 +55,7 @@ public class AdsTest extends AppRun {
         waitFor("closed", () -> adAnswers("CKAdsSDKRewardCallBack").size() == 2);
         assertEquals("[2201,广告展示完毕，发放奖励, 2204,广告被关闭]", adAnswers("CKAdsSDKRewardCallBack").toString());
         String show = requests("/api/ad/show").get(0);
-        JSONObject body = new JSONObject(show.substring(show.indexOf('{')));
+        JSONObject body = body(show);
         assertEquals("1", body.getString("type"));
         assertEquals("pos1", body.getString("positionid"));
         assertTrue(logs(MMAdRewardVideo.TAG).contains("onCreate reward_default"));
@@ -102,7 +96,7 @@ public class AdsTest extends AppRun {
         assertEquals("splash_default", model.getAdid());
         assertEquals("xiaomi", model.getChannel());
         String show = requests("/api/ad/show").get(0);
-        assertEquals("0", new JSONObject(show.substring(show.indexOf('{'))).getString("type"));
+        assertEquals("0", body(show).getString("type"));
 
         backend.set("code./api/ad/show", "4001");
         CKAdsSDK.getInstance().CKSDKAdsCKSplsh(activity, model);

@@ -12,6 +12,8 @@ import android.os.Looper;
 
 import com.unity3d.player.UnityPlayerActivity;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -184,6 +186,22 @@ public abstract class AppRun {
             }
         }
         return null;
+    }
+
+    /** The texts Unity got on one "Object.Method", in order. */
+    protected static List<String> answers(String objectMethod) {
+        List<String> out = new ArrayList<>();
+        for (String m : unity()) {
+            if (m.startsWith(objectMethod + "(")) {
+                out.add(m.substring(objectMethod.length() + 1, m.length() - 1));
+            }
+        }
+        return out;
+    }
+
+    /** The JSON body of a logged backend request. */
+    protected static JSONObject body(String request) throws JSONException {
+        return new JSONObject(request.substring(request.indexOf('{')));
     }
 
     /** The union SDK's data point reports of one event type. */

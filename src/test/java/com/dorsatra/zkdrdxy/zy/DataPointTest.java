@@ -22,7 +22,7 @@ public class DataPointTest extends AppRun {
         UnityPlayerActivity.doEventTrack("Level", "3");
         waitFor("Game_Level", () -> reports("Game_Level").size() == 1);
         String post = reports("Game_Level").get(0);
-        JSONObject body = new JSONObject(post.substring(post.indexOf('{')));
+        JSONObject body = body(post);
         assertEquals("3", body.getString("extension"));
         assertEquals("1001", body.getString("gameid"));
         assertEquals("2001_10001", body.getString("cpsid"));

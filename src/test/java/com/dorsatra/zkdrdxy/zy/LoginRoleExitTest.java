@@ -27,23 +27,14 @@ public class LoginRoleExitTest extends AppRun {
     static final String ROLE = "{\"sendtype\":\"1\",\"roleid\":\"r1\",\"rolename\":\"Hero\",\"rolelevel\":\"3\",\"viplevel\":\"0\","
             + "\"serverid\":\"s1\",\"servername\":\"S1\",\"laborunion\":\"\",\"roleCreateTime\":\"1700000000\",\"roleLevelMTime\":\"1700000000\"}";
 
-    static String loginSuccess() {
-        for (String m : unity()) {
-            if (m.startsWith("CKSDKManager.LoginSuccess(")) {
-                return m.substring("CKSDKManager.LoginSuccess(".length(), m.length() - 1);
-            }
-        }
-        return null;
-    }
-
     @Test
     public void loginChecksTheSignInWithTheBackendAndSendsLoginSuccess() throws Exception {
         UnityPlayerActivity activity = launchInited();
         UnityPlayerActivity.login();
         waitUnity("CKSDKManager.LoginSuccess");
-        JSONObject login = new JSONObject(loginSuccess());
+        JSONObject login = new JSONObject(answers("CKSDKManager.LoginSuccess").get(0));
         String check = requests("/api/user/check").get(0);
-        String openId = new JSONObject(check.substring(check.indexOf('{'))).getString("open_id");
+        String openId = body(check).getString("open_id");
         assertEquals("u" + Integer.toHexString(openId.hashCode()), login.getString("userId"));
         assertEquals("1001", login.getString("gameId"));
         assertEquals("300001", login.getString("channelId"));

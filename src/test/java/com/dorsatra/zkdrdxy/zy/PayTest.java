@@ -37,7 +37,7 @@ public class PayTest extends AppRun {
     }
 
     private static String extension(String report) throws Exception {
-        return new JSONObject(report.substring(report.indexOf('{'))).getString("extension");
+        return body(report).getString("extension");
     }
 
     @Test
@@ -47,7 +47,7 @@ public class PayTest extends AppRun {
         waitUnity("GamePay.PayFail");
         assertEquals("GamePay.PayFail(12,)", unity().get(unity().size() - 1));
         String order = requests("/api/order/create").get(0);
-        JSONObject body = new JSONObject(order.substring(order.indexOf('{')));
+        JSONObject body = body(order);
         assertEquals("g1", body.getString("cp_goods_id"));
         assertEquals("mi_g1", body.getString("channel_goods_id"));
         assertEquals("r1", body.getString("role_id"));

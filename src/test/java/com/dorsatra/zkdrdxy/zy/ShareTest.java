@@ -17,32 +17,20 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest extends AppRun {
 
-    private List<String> answers(String method) {
-        List<String> out = new ArrayList<>();
-        for (String m : unity()) {
-            if (m.startsWith("CKSDKManager." + method + "(")) {
-                out.add(m.substring(m.indexOf('(') + 1, m.length() - 1));
-            }
-        }
-        return out;
-    }
-
     private void initShare(int answers) {
         launchInited();
         UnityPlayerActivity.initShareSDK();
-        waitFor("share init", () -> answers("ShareInitCallBack").size() == answers);
+        waitFor("share init", () -> answers("CKSDKManager.ShareInitCallBack").size() == answers);
     }
 
     @Test
     public void shareInitSetsUpWechatAndSharingAnswersNoWechat() throws Exception {
         initShare(1);
-        assertEquals("[2101,分享初始化完成]", answers("ShareInitCallBack").toString());
+        assertEquals("[2101,分享初始化完成]", answers("CKSDKManager.ShareInitCallBack").toString());
         assertNotNull(WXShare.wxapi);
         assertTrue(requests("/api/share/params").get(0).contains("\"cpsid\":\"2001_10001\""));
 
@@ -54,19 +42,19 @@ public class ShareTest extends AppRun {
         }
         UnityPlayerActivity activity = (UnityPlayerActivity) UnityPlayerActivity.mContext;
         activity.ShareImg(file.getPath());
-        waitFor("share answer", () -> !answers("ShareImgCallBack").isEmpty());
-        assertEquals("[2203,您还没有安装微信，无法分享]", answers("ShareImgCallBack").toString());
+        waitFor("share answer", () -> !answers("CKSDKManager.ShareImgCallBack").isEmpty());
+        assertEquals("[2203,您还没有安装微信，无法分享]", answers("CKSDKManager.ShareImgCallBack").toString());
     }
 
     @Test
     public void shareInitWithoutChannelsOrWechatParams() {
         backend.set("share.parameter", "{\"other\":1}");
         initShare(1);
-        assertEquals("[1001,当前无分享]", answers("ShareInitCallBack").toString());
+        assertEquals("[1001,当前无分享]", answers("CKSDKManager.ShareInitCallBack").toString());
         backend.set("share.parameter", "{\"include_channel\":[\"wechat\"]}");
         UnityPlayerActivity.initShareSDK();
-        waitFor("second init", () -> answers("ShareInitCallBack").size() == 3);
-        assertEquals("[1001,当前无分享, 2102,微信分享参数配置异常, 2101,分享初始化完成]", answers("ShareInitCallBack").toString());
+        waitFor("second init", () -> answers("CKSDKManager.ShareInitCallBack").size() == 3);
+        assertEquals("[1001,当前无分享, 2102,微信分享参数配置异常, 2101,分享初始化完成]", answers("CKSDKManager.ShareInitCallBack").toString());
     }
 
     @Test
