@@ -111,6 +111,11 @@ public class BackendServer {
                 sendFile(ex, path.startsWith("/files/") ? hotZip() : Files.readAllBytes(new File(dir(), "backend/" + path.substring(8)).toPath()));
                 return;
             }
+            String raw = data("body." + path);
+            if (!raw.isEmpty()) {
+                send(ex, 200, raw.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             String code = data("code." + path);
             JSONObject answer = new JSONObject().put("code", code.isEmpty() ? 0 : Integer.parseInt(code));
             answer.put("message", code.isEmpty() || code.equals("0") ? "ok" : "error from backend");
@@ -169,10 +174,17 @@ public class BackendServer {
         return out;
     }
 
-    /** The hot-update zip: one entry, "<hot_version>.dex". */
+    /** The hot-update zip: "<hot_version>.dex", and "DexVersion.txt" holding hot_txt when that is set. */
     private byte[] hotZip() throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            if (!data("hot_txt").isEmpty()) {
+                ZipEntry txt = new ZipEntry("DexVersion.txt");
+                txt.setTime(0);
+                zip.putNextEntry(txt);
+                zip.write(data("hot_txt").getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
             ZipEntry entry = new ZipEntry(data("hot_version") + ".dex");
             entry.setTime(0);
             zip.putNextEntry(entry);

@@ -377,16 +377,16 @@ public class CKAdsSDK {
                                                 routofsight.putString("Extension", "");
                                                 CKUnionSDKDataBreakpoint(routofsight);
                                             } else {
-                                                // A nonzero code only shows the code and message in
-                                                // a dialog and sends the failure report. No
-                                                // CKSDKAdsRewardCallBack is fired on this branch,
-                                                // nor in the catch below or when resp is null.
+                                                // A nonzero code shows the code and message in a
+                                                // dialog, sends the failure report and answers 2203,
+                                                // as the catch below does.
                                                 ADMyDialog.showMessage(activity, "error--code:" + code + "\n" + jObj.getString("message"));
                                                 Bundle routofsight = new Bundle();
                                                 routofsight.putString("EventType", ADSDK_REWARD_FAIL);
                                                 routofsight.putString("uid", model.getUid() );
                                                 routofsight.putString("Extension", jObj.getString("message") );
                                                 CKUnionSDKDataBreakpoint(routofsight);
+                                                CKAdsSDKInterface.getInstance().CKSDKAdsRewardCallBack(2203, "广告展示失败");
                                             }
 
                                         } catch (Exception e) {
@@ -396,6 +396,7 @@ public class CKAdsSDK {
                                             routofsight.putString("uid", model.getUid() );
                                             routofsight.putString("Extension", e.getMessage() );
                                             CKUnionSDKDataBreakpoint(routofsight);
+                                            CKAdsSDKInterface.getInstance().CKSDKAdsRewardCallBack(2203, "广告展示失败");
                                         }
                                     }
                                 }
@@ -496,12 +497,11 @@ public class CKAdsSDK {
     public static String getMd5FromFile(File dataFile) {
 
         StringBuffer hexString = null;
-        try
+        try (FileInputStream in = new FileInputStream(dataFile))
         {
             char[] hexDigits =   {  '0', '1', '2', '3', '4',
                     '5', '6', '7', '8', '9',
                     'a', 'b', 'c', 'd', 'e', 'f'  };
-            FileInputStream in = new FileInputStream(dataFile);
             // The whole file is mapped read-only, from offset 0 up to its current length, and
             // passed to the digest in one update.
             MappedByteBuffer byteBuffer = in.getChannel().map(FileChannel.MapMode.READ_ONLY, 0, dataFile.length());
@@ -534,6 +534,7 @@ public class CKAdsSDK {
         }catch (Exception e){
             e.printStackTrace();
         }
-        return hexString.toString();
+        // A file that cannot be read gives null.
+        return hexString == null ? null : hexString.toString();
     }
 }

@@ -33,13 +33,14 @@ public class ComponentFactory {
     }
 
     /**
-     * Every exception from loading is swallowed. Plugins parsed before the failure stay
-     * registered, and initComponent returns null for the rest.
+     * An exception from loading is logged. Plugins parsed before the failure stay registered, and
+     * initComponent returns null for the rest.
      */
     public void initAll(Context context){
         try{
             loadComponentInfo(context);
         }catch(Exception e) {
+            Log.e(CKSDKTools.TAG, "ads plugin config: " + e);
         }
     }
 
@@ -104,12 +105,16 @@ public class ComponentFactory {
                     String nodeName = xmlPullParser.getName();
                     if ("plugin".equals(nodeName)) {
                         // Attributes are read by position: the first is the class name and the
-                        // second is the integer id. A non-numeric id throws, and initAll catches
-                        // it. A repeated id replaces the earlier class name.
+                        // second is the integer id. A plugin with a non-numeric id is logged and
+                        // skipped. A repeated id replaces the earlier class name.
                         String componetName = xmlPullParser.getAttributeValue(0);
-                        int pluginId = Integer.parseInt(xmlPullParser.getAttributeValue(1));
-                        supportedComponents.put(pluginId, componetName);
-                        Log.e(CKSDKTools.TAG, "Curr Supported Plugin: " + pluginId + "; name:" + componetName);
+                        try {
+                            int pluginId = Integer.parseInt(xmlPullParser.getAttributeValue(1));
+                            supportedComponents.put(pluginId, componetName);
+                            Log.e(CKSDKTools.TAG, "Curr Supported Plugin: " + pluginId + "; name:" + componetName);
+                        } catch (NumberFormatException e) {
+                            Log.e(CKSDKTools.TAG, "ads plugin config: " + componetName + " " + e);
+                        }
                     }
                 }
                 eventType = xmlPullParser.next();

@@ -28,6 +28,7 @@ import com.tools.libproject.network.CKHttpUtils;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -200,16 +201,26 @@ public class CKSDKNoticeView {
 													}
 													else
 													{
+														prodialog.dismiss();
 														noticeviewListener.onComplete(-2, "公告图片下载失败");
+														break;
 													}
 												}
 											}
 										}).start();
+									} else {
+										noticeviewListener.onComplete(-1, "公告展示失败");
+										prodialog.dismiss();
 									}
+								} else {
+									noticeviewListener.onComplete(-1, "公告展示失败");
+									prodialog.dismiss();
 								}
 								
 							} catch (JSONException e) {
 								e.printStackTrace();
+								noticeviewListener.onComplete(-1, "公告展示失败");
+								prodialog.dismiss();
 							}
 							
 						}
@@ -225,7 +236,12 @@ public class CKSDKNoticeView {
 		try {
 			HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
 			con.connect();                       //先向服务器发起请求，然后返回文件信息
-			Bitmap bitmap =  BitmapFactory.decodeStream(con.getInputStream());
+			Bitmap bitmap;
+			try (InputStream in = con.getInputStream()) {
+				bitmap = BitmapFactory.decodeStream(in);
+			} finally {
+				con.disconnect();
+			}
 			if (bitmap != null) {
 				// 把获取的图片放到缓存中去
 				Log.i(TAG, "map:"+key);
@@ -287,8 +303,9 @@ public class CKSDKNoticeView {
 			
 			case 2:				//处理UI绘制
 				prodialog.dismiss();
-				if(dialog==null){
+				if(dialog==null || dialog.getOwnerActivity() != context){
 					dialog = new Dialog(context, RhelperUtil.getStyleResIDByName(context, "cksdk_union"));
+					dialog.setOwnerActivity(context);
 				}
 				dialog.setCancelable(false);
 				dialog.setContentView(RhelperUtil.getLayoutResIDByName(context, "ck_announcement_layout"));
@@ -322,6 +339,7 @@ public class CKSDKNoticeView {
 				//关闭按钮和是否再次提示按钮背景设置
 				imageView_button_default.setBackground(new BitmapDrawable(context.getResources(),((Bitmap)imagemap.get("ok_default"))));
 				imageView_checkBox_default.setBackground(new BitmapDrawable(context.getResources(),((Bitmap)imagemap.get("no_hint_default"))));
+				imagetag = 1;
 				Log.i(TAG, "3333");
 				dialog.show();
 

@@ -42,17 +42,15 @@ public class CKSDKUtils {
         }
         // ".png" is appended, so "logo" becomes "logo.png".
         File file = new File(dirs, imageName + ".png");
-        // An existing file with this name is kept and never overwritten.
+        // An existing file with this name is kept and never overwritten; a failed write removes it.
         if (!file.exists()) {
-            try {
-                file.createNewFile();
-                FileOutputStream fos = new FileOutputStream(file);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
                 // PNG is lossless, so the quality value 100 has no effect.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
-                fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                file.delete();
             }
         }
     }

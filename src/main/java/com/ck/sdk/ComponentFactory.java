@@ -32,7 +32,7 @@ public class ComponentFactory {
     }
 
     /**
-     * 读取插件列表：每个plugin元素的第一个属性是类名，第二个是id
+     * 读取插件列表：每个plugin元素的第一个属性是类名，第二个是id；id不是数字的插件记录日志后跳过
      */
     public void initAll(Context context) {
         try {
@@ -40,7 +40,11 @@ public class ComponentFactory {
             parser.setInput(new StringReader(CKSDKTools.getAssetConfigs(context, PLUGIN_CONFIG)));
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
                 if (event == XmlPullParser.START_TAG && "plugin".equals(parser.getName())) {
-                    supportedComponents.put(Integer.parseInt(parser.getAttributeValue(1)), parser.getAttributeValue(0));
+                    try {
+                        supportedComponents.put(Integer.parseInt(parser.getAttributeValue(1)), parser.getAttributeValue(0));
+                    } catch (NumberFormatException e) {
+                        Log.e(CKSDKTools.TAG, "union plugin config: " + parser.getAttributeValue(0) + " " + e);
+                    }
                 }
             }
         } catch (Exception e) {

@@ -91,20 +91,21 @@ public class CKUnionShareSDK {
 				params,
 				new DalvoMexHttpUtils.IRequestWithoutTicketListener() {
 
-					// Network failures end in these empty handlers, so InitCallBackListener is not
-					// called in those cases.
+					// Network failures report CODE_ShareInit_FAIL with the exception message.
 					@Override
 					public void onFileNotFoundException(FileNotFoundException e) {
+						InitCallBackListener.onComplete(DalvoMexCallbackCode.CODE_ShareInit_FAIL, e.getMessage());
 					}
 
 					@Override
 					public void onMalformedURLException(
 							MalformedURLException e) {
+						InitCallBackListener.onComplete(DalvoMexCallbackCode.CODE_ShareInit_FAIL, e.getMessage());
 					}
 
 					@Override
 					public void onIOException(IOException e) {
-
+						InitCallBackListener.onComplete(DalvoMexCallbackCode.CODE_ShareInit_FAIL, e.getMessage());
 					}
 
 					@Override
@@ -139,7 +140,7 @@ public class CKUnionShareSDK {
 															+ "...");
 											JSONArray include_channel = parameterjsonobject
 										.getJSONArray("include_channel");
-									// An empty array reports nothing to the listener.
+									// An empty array means no share.
 									if (include_channel.length() > 0) {
 												for (int i = 0; i < include_channel
 														.length(); i++) {
@@ -150,9 +151,8 @@ public class CKUnionShareSDK {
 																			.get(i)
 																	+ "...");
 													// Only "wechat" entries start the WeChat setup. If
-													// wx_params is missing, FAIL is reported and the
-													// loop goes on, so SUCCESS follows too and the
-													// listener is called twice.
+													// wx_params is missing, FAIL is reported and init
+													// ends there.
 													if (parameterjsonobject
 															.getJSONArray("include_channel")
 															.get(i)
@@ -174,6 +174,7 @@ public class CKUnionShareSDK {
 												activity,app_id_wx);
 												} else {
 												InitCallBackListener.onComplete(DalvoMexCallbackCode.CODE_ShareInit_FAIL,"微信分享参数配置异常");
+												return;
 												}}
 												}
 													
@@ -181,6 +182,8 @@ public class CKUnionShareSDK {
 												setCKUnionShareSDKIncludeChannel(include_channel.toString());
 												InitCallBackListener.onComplete(DalvoMexCallbackCode.CODE_ShareInit_SUCCESS,"分享初始化完成");
 												return;
+											} else {
+												InitCallBackListener.onComplete(DalvoMexCallbackCode.CODE_NOShare,"当前无分享");
 											}
 										} else {
 								// No include_channel key means no share.

@@ -18,8 +18,8 @@ public class DalvoMexHttpUtils {
 
 	/**
 	 * POSTs the JSON text and returns the response body. A body from an error status is read from
-	 * the error stream. An empty body becomes a fixed JSON object with code -1. Only a connect
-	 * timeout of 50 s is set.
+	 * the error stream. An empty body becomes a fixed JSON object with code -1. Connecting and each
+	 * read time out after 50 s.
 	 */
 	public static String HttUrlPost(Context context,
 			final String httpUrl, JSONObject json)
@@ -28,6 +28,7 @@ public class DalvoMexHttpUtils {
 		HttpURLConnection con = (HttpURLConnection) new URL(httpUrl)
 				.openConnection();
 		con.setConnectTimeout(50000);
+		con.setReadTimeout(50000);
 		con.setRequestMethod("POST");
 		con.setRequestProperty("Connection", "Keep-Alive");
 		con.setRequestProperty("Content-Type",
@@ -66,14 +67,13 @@ public class DalvoMexHttpUtils {
 		if (stream == null) {
 			return "";
 		}
-		BufferedReader reader = null;
-		reader = new BufferedReader(new InputStreamReader(stream), 1024);
 		String inputLine;
 		final StringBuilder responseData = new StringBuilder();
-		while ((inputLine = reader.readLine()) != null) {
-			responseData.append(inputLine);
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(stream), 1024)) {
+			while ((inputLine = reader.readLine()) != null) {
+				responseData.append(inputLine);
+			}
 		}
-		stream.close();
 		return responseData.toString();
 	}
 

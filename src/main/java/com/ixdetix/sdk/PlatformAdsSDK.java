@@ -77,7 +77,7 @@ public class PlatformAdsSDK {
 
     public void initSDK(Activity activity){
         Log.i(TAG,"广告开始初始化");
-        MiMoNewSdk.init(activity, APP_ID, String.valueOf(RhelperUtil.getStringResIDByName(activity,"app_name")),
+        MiMoNewSdk.init(activity, APP_ID, activity.getString(RhelperUtil.getStringResIDByName(activity,"app_name")),
                 new MIMOAdSdkConfig.Builder().setDebug(true).setStaging(false).build(), new IMediationConfigInitListener() {
 
                     @Override
@@ -108,8 +108,8 @@ public class PlatformAdsSDK {
         mAdRewardVideo.onCreate();
 
         MMAdConfig adConfig = new MMAdConfig();
-        adConfig.imageWidth = screenHeight;
-        adConfig.imageHeight = screenWidth;
+        adConfig.imageWidth = screenWidth;
+        adConfig.imageHeight = screenHeight;
         adConfig.rewardCount = 1;
         adConfig.rewardName = "金币";
         adConfig.userId = adModel.getUid();

@@ -32,8 +32,9 @@ public class ADHttpUtils {
         url = new URL(str_url);
 
         HttpURLConnection con = (HttpURLConnection) url.openConnection();
-        // Only the connect phase is bounded, at 50 000 ms. No read timeout is set here.
+        // Connecting and each read are bounded at 50 000 ms.
         con.setConnectTimeout(50000);
+        con.setReadTimeout(50000);
         con.setRequestMethod("POST");
         con.setRequestProperty("Connection", "Keep-Alive");
         con.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
@@ -43,23 +44,29 @@ public class ADHttpUtils {
         con.setDoInput(true);
         con.connect();
 
-        DataOutputStream out = new DataOutputStream(con.getOutputStream());
-        // String.valueOf turns a null params into the text "null", which is then sent as the body.
-        String param = String.valueOf(params);
-        // getBytes() uses the platform default charset, which is UTF-8 on Android and matches the
-        // Content-Type header.
-        out.write(param.getBytes());
-        out.flush();
-        out.close();
-
-        // On an HTTP error status getInputStream throws, so the error body is read instead. This
-        // lets a server error JSON still reach the caller.
+        // The connection is released once the answer is read, or when sending or reading fails.
         try {
-            strResult = ADHttpUtils.read(con.getInputStream());
-        } catch (FileNotFoundException e) {
-            strResult = ADHttpUtils.read(con.getErrorStream());
-        } catch (IOException ee) {
-            strResult = ADHttpUtils.read(con.getErrorStream());
+            try (DataOutputStream out = new DataOutputStream(con.getOutputStream())) {
+                // String.valueOf turns a null params into the text "null", which is then sent as
+                // the body.
+                String param = String.valueOf(params);
+                // getBytes() uses the platform default charset, which is UTF-8 on Android and
+                // matches the Content-Type header.
+                out.write(param.getBytes());
+                out.flush();
+            }
+
+            // On an HTTP error status getInputStream throws, so the error body is read instead.
+            // This lets a server error JSON still reach the caller.
+            try {
+                strResult = ADHttpUtils.read(con.getInputStream());
+            } catch (FileNotFoundException e) {
+                strResult = ADHttpUtils.read(con.getErrorStream());
+            } catch (IOException ee) {
+                strResult = ADHttpUtils.read(con.getErrorStream());
+            }
+        } finally {
+            con.disconnect();
         }
 
         // An empty body becomes {"code":-1,"message":"NetWork error."}, so callers always receive
@@ -81,12 +88,12 @@ public class ADHttpUtils {
         if (is == null) return "";
 
         StringBuilder builder = new StringBuilder();
-        BufferedReader reader = new BufferedReader(new InputStreamReader(is), 1024);
-        String line;
-        while ((line = reader.readLine()) != null) {
-            builder.append(line);
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(is), 1024)) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                builder.append(line);
+            }
         }
-        is.close();
         return builder.toString();
     }
 

@@ -118,17 +118,15 @@ public class CKSDKUtils {
 			file.mkdir();
 		}
          File adpicfile = new File(file, strAdPicName + ".png");
-		// 只在图片文件不存在时写入
+		// 只在图片文件不存在时写入，写入失败时删除
 		if (!adpicfile.exists()) {
-			try { 
-                 adpicfile.createNewFile();   
-				 FileOutputStream  stream = new FileOutputStream(adpicfile);   
+			try (FileOutputStream  stream = new FileOutputStream(adpicfile)) {
 				 // PNG is lossless, so the quality value 100 has no effect.
 				 colorImage.compress(Bitmap.CompressFormat.PNG, 100, stream);   
 				 stream.flush();   
-				 stream.close(); 
 			}catch (Exception e) {                                             
 			       e.printStackTrace();           
+			       adpicfile.delete();
 			}
 		}
     }   

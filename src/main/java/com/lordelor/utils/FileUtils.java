@@ -20,7 +20,7 @@ public class FileUtils {
    
 	/**
 	 * Returns the external files dir only when /CKSDK and /CKSDK/sdk exist or could be created,
-	 * otherwise null. Callers that concatenate the result then get "null/CKSDK...".
+	 * otherwise null.
 	 */
 	public static String getAvailableMainPath(Context context) {
 		if(checkAppDataDir(context)){
@@ -105,11 +105,15 @@ public class FileUtils {
 	/**
 	 * The local name is the URL text after the last '/', so "…/ads.json" is saved as "ads.json".
 	 * The context must be an Activity because of the cast. The listener gets (0, file path) on
-	 * success and (1, "") otherwise.
+	 * success and (1, "") otherwise, also at once when no storage folder is available.
 	 */
 	public static void jsonfile_dow(Context context, String jsonfileurl, final ICKSDKJsonFileListener listener){
 		String strjsonfileName = jsonfileurl.substring(jsonfileurl.lastIndexOf("/") + 1, jsonfileurl.length());
 		String strSdCardPath = FileUtils.getAvailableMainPath(context);
+		if (strSdCardPath == null) {
+			listener.onComplete(1, "");
+			return;
+		}
 		final String filepath = strSdCardPath + FileUtils.PATH_MAIN+"/"+ strjsonfileName;
 		ADUtils.logd("download file  path:"+filepath);
 		ADUtils.logd("download file  fileName:"+ strjsonfileName);

@@ -43,10 +43,9 @@ public class downloadTask extends Thread {
     }
 
     /**
-     * This is static, so all tasks share it and the constructor overwrites it. The most recently
-     * built task's listener receives every task's callbacks.
+     * Each task keeps its own listener.
      */
-    public static ICKSDKdownloadListener downloadListener;
+    public ICKSDKdownloadListener downloadListener;
 
     /**
      * 初始化参数

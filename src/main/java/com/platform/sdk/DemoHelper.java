@@ -12,7 +12,6 @@ import com.bun.miitmdid.pojo.IdSupplierImpl;
 
 import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 
@@ -50,7 +49,7 @@ public class DemoHelper implements IIdentifierListener {
 
     public void getDeviceIds(Context cxt) {
         getDeviceIds(cxt, true, true, true);
-        endTimeMillis = System.nanoTime();
+        endTimeMillis = System.currentTimeMillis();
     }
     public String getPageName(Context context) {
         //1.获取包管理器
@@ -71,7 +70,7 @@ public class DemoHelper implements IIdentifierListener {
         // package name plus ".cert.pem", e.g. "com.example.app.cert.pem".
         if (!isCertInit) {
             try {
-                startTimeMillis = System.nanoTime();
+                startTimeMillis = System.currentTimeMillis();
                 isCertInit = MdidSdkHelper.InitCert(cxt, loadPemFromAssetFile(cxt, getPageName(cxt) +".cert.pem"));
             } catch (Error error) {
                 error.printStackTrace();
@@ -97,6 +96,7 @@ public class DemoHelper implements IIdentifierListener {
             error.printStackTrace();
             appIdsUpdater.onIdsValid("");
         }finally {
+            endTimeMillis = System.currentTimeMillis();
             Log.d(TAG, "Time Consume:" + (endTimeMillis - startTimeMillis));
         }
 
@@ -142,7 +142,7 @@ public class DemoHelper implements IIdentifierListener {
         }
 
         // Without a supported arch the native library was not loaded, so the supplier is not
-        // queried and oaid stays null. String.valueOf then sends the text "null", not "".
+        // queried and oaid stays null, which is sent as the empty failure marker.
         if (isArchSupport) {
             supplier.isSupported();
             supplier.isLimited();
@@ -151,8 +151,8 @@ public class DemoHelper implements IIdentifierListener {
         }
 
         Log.w(TAG, "onSupport: oaid:" + oaid);
-        appIdsUpdater.onIdsValid(String.valueOf(oaid));
-        endTimeMillis = System.nanoTime();
+        appIdsUpdater.onIdsValid(oaid == null ? "" : oaid);
+        endTimeMillis = System.currentTimeMillis();
     }
 
     /**
@@ -160,9 +160,7 @@ public class DemoHelper implements IIdentifierListener {
      * unreadable asset yields "".
      */
     public static String loadPemFromAssetFile(Context context, String assetPemFileName) {
-        try {
-            InputStream in = context.getAssets().open(assetPemFileName);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open(assetPemFileName)))) {
             StringBuilder sb = new StringBuilder();
             String line;
             while ((line = reader.readLine()) != null) {
@@ -177,8 +175,8 @@ public class DemoHelper implements IIdentifierListener {
 
     /**
      * SystemProperties is reached through reflection because it is not part of the public API. x86
-     * ABIs skip the native load and leave isArchSupport false. Anything thrown is swallowed, and
-     * the returned text is ignored by the constructor.
+     * ABIs skip the native load and leave isArchSupport false, as does a failed load. Anything thrown
+     * is swallowed, and the returned text is ignored by the constructor.
      */
     public String loadLibrary(String plugin) {
         String arch;
@@ -193,6 +191,7 @@ public class DemoHelper implements IIdentifierListener {
                 System.loadLibrary(plugin);
             }
         } catch (Throwable e) {
+            isArchSupport = false;
         }
         if (!isArchSupport) {
             return "Arch: x86\n";
@@ -201,8 +200,8 @@ public class DemoHelper implements IIdentifierListener {
         }
     }
     /**
-     * Both fields are static and hold System.nanoTime values, so the result is in nanoseconds and
-     * shared by all instances.
+     * Both fields are static and hold System.currentTimeMillis values, so the result is in
+     * milliseconds and shared by all instances.
      */
     public long getTimeConsume() {
         return endTimeMillis - startTimeMillis;

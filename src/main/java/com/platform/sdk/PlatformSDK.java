@@ -265,6 +265,11 @@ this
 
 									} catch (JSONException e) {
 										e.printStackTrace();
+										CKUnionSDKInterface.getInstance().UnionSDKLoginCallBack(5, "登陆认证失败", null);
+										Bundle extend = new Bundle();
+										extend.putString("EventType", CKUnionSDK.SDK_LOGIN_CK_FAIL);
+										extend.putString("Extension", "");
+										CKUnionSDK.getInstance().CKUnionSDKDataBreakpoint(extend);
 									}
 								}
 							}
@@ -406,14 +411,14 @@ this
 		Log.i(TAG, "exitgame1");
 		MiCommplatform.getInstance().miAppExit(context, new OnExitListner() {
 			public void onExit(int code) {
-				// Only 10001 ends the process; any other code reports 15 and the game keeps
-				// running.
+				// Only 10001 reports 14 and then ends the process; any other code reports 15 and
+				// the game keeps running.
 				if (code == 10001) {
 					// 确认退出时结束游戏进程
 					Log.i(TAG, "exitgame2");
+					CKUnionSDK.getInstance().CKUnionSDKExitgameCallBack(14, "");
 					context.finish();
 					System.exit(0);
-					CKUnionSDK.getInstance().CKUnionSDKExitgameCallBack(14, "");
 				} else if (code != 10001) {
 						CKUnionSDK.getInstance().CKUnionSDKExitgameCallBack(15, "");
 

@@ -583,8 +583,9 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     @Override
     protected void onDestroy() {
         CKUnionSDKInterface.getInstance().onDestroy();
-        // Cleanup any registered listeners and free resources
-        mUnityPlayer.destroy();
+        // Cleanup any registered listeners and free resources; an instance that finished in
+        // onCreate has no player
+        if (mUnityPlayer != null) mUnityPlayer.destroy();
         super.onDestroy();
     }
 

@@ -319,6 +319,11 @@ public class CKUnionSDK {
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            CKInitDialog.showMessage(context, "初始化获取数据失败,请重新进入游戏");
+                                            Bundle bundle = new Bundle();
+                                            bundle.putString("EventType", SDK_INIT_CK_FAIL);
+                                            bundle.putString("Extension", e.getMessage());
+                                            CKUnionSDKDataBreakpoint(bundle);
                                         }
                                     } else {
                                         // 没有返回数据 打点
@@ -357,7 +362,7 @@ public class CKUnionSDK {
                 String system_param = contentobject.getString("system_params");
                 JSONArray channelgood = contentobject.getJSONArray("channel_goods");
                 SDKTools.logd("JSONArray:" + channelgood.toString());
-                if (app_params != null || !app_params.isEmpty()) {
+                if (app_params != null && !app_params.isEmpty()) {
                     JSONObject app_paramsobject = new JSONObject(app_params);
                     SDKTools.logd("app_params:" + app_paramsobject.toString());
                     if (!(app_paramsobject.isNull("event_params"))) {
@@ -369,7 +374,7 @@ public class CKUnionSDK {
                     CKUnionSDKInitPaymentList(channelgood);
                 }
 
-                if (system_param != null || !system_param.isEmpty()) {
+                if (system_param != null && !system_param.isEmpty()) {
                     JSONObject system_param_object = new JSONObject(system_param);
                     SDKTools.logd("system_param:" + system_param.toString());
                     String config_url = system_param_object.getString("url");
@@ -403,6 +408,12 @@ public class CKUnionSDK {
                 CKUnionSDKDataBreakpoint(bundle4);
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            CKInitDialog.showMessage(context, "初始化获取数据失败,请重新进入游戏");
+            Bundle bundle = new Bundle();
+            bundle.putString("EventType", SDK_INIT_CK_FAIL);
+            bundle.putString("Extension", e.getMessage());
+            CKUnionSDKDataBreakpoint(bundle);
         }
 
     }
@@ -420,6 +431,10 @@ public class CKUnionSDK {
         try {
             for (int i = 0; i < JSONArray.length(); i++) {
                 JSONObject object = JSONArray.getJSONObject(i);
+                if (object.isNull("channel_goods_id") || object.isNull("cp_goods_id")) {
+                    SDKTools.logd("channel_goods缺少商品id:" + object);
+                    continue;
+                }
                 SDKTools.logd("channel_goods_id:" + object.getString("channel_goods_id"));
                 SDKTools.logd("cp_goods_id:" + object.getString("cp_goods_id"));
                 paymentlist = new CKPaymentList();
@@ -555,20 +570,6 @@ public class CKUnionSDK {
         for (File element : array) {
             if (element.getName().endsWith(".zip")) {
 
-                File[] array2 = file.listFiles();
-
-                for (File element2 : array2) {
-                    if (element2.getName().endsWith(".dex")) {
-                        SDKTools.logd("dex:" + element2 + "...");
-                        element2.delete();
-                    }
-                    if (element2.getName().endsWith(".txt")) {
-                        SDKTools.logd("txt:" + element2 + "...");
-                        element2.delete();
-                    }
-
-                }
-
                 SDKTools.logd("file_md5:" + file_md5);
                 SDKTools.logd("Downloada_md5:" + dexFileUtils.getFileMD5(element));
 
@@ -585,6 +586,20 @@ public class CKUnionSDK {
                     CKDownloadDialog.showMessage(context, "文件解析失败,请退出重新进入游戏！");
                     return;
                 } else {
+                    // MD5一致后再删除旧的dex和txt
+                    File[] array2 = file.listFiles();
+
+                    for (File element2 : array2) {
+                        if (element2.getName().endsWith(".dex")) {
+                            SDKTools.logd("dex:" + element2 + "...");
+                            element2.delete();
+                        }
+                        if (element2.getName().endsWith(".txt")) {
+                            SDKTools.logd("txt:" + element2 + "...");
+                            element2.delete();
+                        }
+
+                    }
 
                     SDKTools.logd("zip地址:" + element + "...");
                     SDKTools.logd("解压地址:" + ShotFix.getDexDirectory(context) + "...");
@@ -602,9 +617,8 @@ public class CKUnionSDK {
                                     try {
                                         filedexsize.createNewFile();
                                         RandomAccessFile randomFile = new RandomAccessFile(filedexsize, "rw");
-                                        long fileLength = filedexsize.length();
-                                        // 将写文件指针移到文件尾。
-                                        randomFile.seek(fileLength);
+                                        // 清空旧版本号后写入新版本号
+                                        randomFile.setLength(0);
                                         randomFile.write(hot_version.getBytes());
                                         randomFile.close();
                                     } catch (IOException e) {
@@ -954,6 +968,7 @@ public class CKUnionSDK {
                     myloginJobject.put("server_id", String.valueOf(roleinfo.getServerid()));
                     myloginJobject.put("cp_goods_id", product.getGoodsid());
                     myloginJobject.put("payext", product.getExtension());
+                    Channel_goods_id = null;
                     for (int i = 0; i < mListPayment.size(); i++) {
                         CKPaymentList model = mListPayment.get(i);
                         Log.i(TAG, "mList:" + model.toString() + "........");
@@ -1375,6 +1390,13 @@ public class CKUnionSDK {
                                                 CKUnionSDKDataBreakpoint(bundle);
                                                 CKUnionSDKInterface.getInstance().UnionSDKLoginCallBack(5, "登陆认证失败UID为空", null);
                                             }
+                                        } else {
+                                            // 上报打点
+                                            Bundle bundle = new Bundle();
+                                            bundle.putString("EventType", SDK_LOGIN_CK_FAIL);
+                                            bundle.putString("Extension", "is_register为空");
+                                            CKUnionSDKDataBreakpoint(bundle);
+                                            CKUnionSDKInterface.getInstance().UnionSDKLoginCallBack(5, "登陆认证失败", null);
                                         }
                                     } else {
                                         // 如果请求失败弹窗提示失败
@@ -1393,6 +1415,7 @@ public class CKUnionSDK {
                                     bundle.putString("EventType", SDK_LOGIN_CK_FAIL);
                                     bundle.putString("Extension", e.getMessage());
                                     CKUnionSDKDataBreakpoint(bundle);
+                                    CKUnionSDKInterface.getInstance().UnionSDKLoginCallBack(5, "登陆认证失败", null);
                                 }
                             } else {
                                 // 上报打点

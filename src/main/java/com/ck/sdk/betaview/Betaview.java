@@ -214,6 +214,7 @@ public class Betaview {
 
 									} catch (JSONException e) {
 										e.printStackTrace();
+										CKUnionSDKInterface.getInstance().UnionSDKLoginCallBack(5, "登陆认证失败", null);
 									}
 
 								}

@@ -17,15 +17,16 @@ public class CKDownloadDialog {
     static Object synObj = new Object();
 
     /**
-     * Safe to call from any thread because the work runs on the main looper. Only the first call's
-     * activity and msg build the dialog. Later calls re-show it with the original text.
+     * Safe to call from any thread because the work runs on the main looper. The first call's
+     * activity and msg build the dialog. Later calls from that activity re-show it with the original
+     * text; a call from another activity builds it anew.
      */
     public static void showMessage(final Activity activity, final String msg) {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 synchronized ( synObj ) {
-                    if ( null == dialog ) {
+                    if ( null == dialog || dialog.getOwnerActivity() != activity ) {
                         dialog = new AlertDialog.Builder(activity)
                                 .setTitle("提示")
                                 .setMessage(msg)
@@ -50,6 +51,7 @@ public class CKDownloadDialog {
                                     }
                                 })
                                 .show();
+                        dialog.setOwnerActivity(activity);
                     }
                     else {
                         dialog.show();

@@ -18,15 +18,15 @@ public class CKInitDialog {
 
     /**
      * The work is posted to the main looper, so any thread may call this. The dialog is built
-     * once, from the first activity and msg. Later messages are ignored and the same dialog is
-     * shown again.
+     * from the first activity and msg. Later messages from that activity are ignored and the same
+     * dialog is shown again; a call from another activity builds it anew.
      */
     public static void showMessage(final Activity activity, final String msg) {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 synchronized ( synObj ) {
-                    if ( null == dialog ) {
+                    if ( null == dialog || dialog.getOwnerActivity() != activity ) {
                         dialog = new AlertDialog.Builder(activity)
                                 .setTitle("提示")
                                 .setMessage(msg)
@@ -52,6 +52,7 @@ public class CKInitDialog {
                                     }
                                 })
                                 .show();
+                        dialog.setOwnerActivity(activity);
                     }
                     else {
                         dialog.show();

@@ -1,5 +1,6 @@
 package com.ck.sdk.utils;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Handler;
@@ -31,10 +32,11 @@ public class CKProgressDialogUtil {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				// Built once with the first context and reused afterwards. Contexts passed later
-				// are ignored.
-				if (myProgressDialog == null) {
+				// Built with the first context and reused while the same context calls again;
+				// another context builds it anew.
+				if (myProgressDialog == null || myProgressDialog.getOwnerActivity() != context) {
 					myProgressDialog = new ProgressDialog(context);
+					if (context instanceof Activity) myProgressDialog.setOwnerActivity((Activity) context);
 					myProgressDialog.setMessage("Loading...");
 					myProgressDialog.setCancelable(false);
 				}

@@ -18,10 +18,9 @@ public class ZipUtils {
 	 */
 	public static boolean UnZipFolder(String zipPath,String path) {
 		boolean isSuccess = true;
-		try {
-			File file = new File(zipPath);
-			InputStream Infile = new FileInputStream(file);
-			ZipInputStream inZip = new ZipInputStream(Infile);
+		File file = new File(zipPath);
+		try (InputStream Infile = new FileInputStream(file);
+			 ZipInputStream inZip = new ZipInputStream(Infile)) {
 			ZipEntry zipEntry = null;
 			String szName = "";
 			Log.i(TAG, "开始解压:" + file.getName() + "...");
@@ -54,14 +53,14 @@ public class ZipUtils {
 							file1.getParentFile().mkdirs();
 							file1.createNewFile();
 						}
-						FileOutputStream out = new FileOutputStream(file1);
-						int temp;
-						// read returns -1 at the end of the current entry, not the end of the
-						// archive.
-						while ((temp = inZip.read()) != -1) {
-							out.write(temp);
+						try (FileOutputStream out = new FileOutputStream(file1)) {
+							int temp;
+							// read returns -1 at the end of the current entry, not the end of the
+							// archive.
+							while ((temp = inZip.read()) != -1) {
+								out.write(temp);
+							}
 						}
-						out.close();
 					}
 					Log.i(TAG, "成功解压:" + szName);
 				} catch (Exception e) {
@@ -70,8 +69,6 @@ public class ZipUtils {
 					return false;
 				}
 			}
-			inZip.close();
-			Infile.close();
 			Log.i(TAG, "成功解压:解压结束");
 		} catch (Exception e) {
 			e.printStackTrace();

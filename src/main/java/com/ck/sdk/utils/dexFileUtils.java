@@ -32,12 +32,9 @@ public class dexFileUtils {
 
 		// 写入文件
 		boolean flag = false;
-		FileOutputStream outStream = null;
-		try {
-			outStream = new FileOutputStream(file);
+		try (FileOutputStream outStream = new FileOutputStream(file)) {
 			// getBytes uses the platform default charset.
 			outStream.write(content.getBytes());
-			outStream.close();
 			
 			flag = true;
 		} catch (Exception e) {
@@ -58,11 +55,8 @@ public class dexFileUtils {
            e.printStackTrace();  
         }
          boolean flag = false;
-         FileOutputStream outStream = null;
-         try{
-             outStream=new FileOutputStream(file);//新建输出流对象，关联file对象
+         try (FileOutputStream outStream = new FileOutputStream(file)) {//新建输出流对象，关联file对象
              outStream.write(content.getBytes());      //写入文件
-             outStream.close();
              flag=true;
          }catch(Exception e){
              e.printStackTrace();
@@ -184,18 +178,15 @@ public class dexFileUtils {
             return null;
         }
         MessageDigest digest = null;
-        FileInputStream in = null;
         byte buffer[] = new byte[1024];
         int len;
-        try {
+        try (FileInputStream in = new FileInputStream(file)) {
             digest = MessageDigest.getInstance("MD5");
-            in = new FileInputStream(file);
             while ((len = in.read(buffer, 0, 1024)) != -1) {
                 // Only the len bytes actually read are fed, so a short final chunk adds no stale
                 // buffer data.
                 digest.update(buffer, 0, len);
             }
-            in.close();
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -35,7 +35,7 @@ public class downloadTask extends Thread
         public void onComplete(int result, String msg);
 
     }
-    public static  ICKSDKdownloadListener downloadListener;
+    public ICKSDKdownloadListener downloadListener;
     /**
      * Rounds the ratio to two decimals with HALF_UP (mode 4). For example, 1234/5000 = 0.2468
      * becomes 0.25, which gives 25.
@@ -53,8 +53,6 @@ public class downloadTask extends Thread
         this.filePath = filePath;
         
         this.activity = activity;
-        // The listener is static, so the most recently constructed task replaces it for every
-        // instance.
         this.downloadListener = downloadListener;
         // The dialog is created and shown in the constructor, so the task must be constructed on
         // the UI thread.
@@ -137,6 +135,9 @@ public class downloadTask extends Thread
         } catch (InterruptedException e) {
         	 e.printStackTrace();
         	 downloadListener.onComplete(1,e.getMessage());
+        } finally {
+            // 下载结束或失败后关闭进度框
+            mProgressbar.dismiss();
         }
       }
     

@@ -58,7 +58,7 @@ public class WXShare {
         if (checkVersionValid() && checkAndroidNotBelowN()) {
             // From Android 7.0, passing file paths to other apps fails, so WeChat gets a content
             // URI.
-            String imagePathUri = getFileUri(context, new File(imagepath));
+            String imagePathUri = getFileUri(context, imagepath == null ? null : new File(imagepath));
             DalvoMexUtils.logd("开始使用FileProvider");
             DalvoMexUtils.logd("imagepath:" + imagePathUri);
             if (!DalvoMexUtils.isBlank(imagePathUri)) {

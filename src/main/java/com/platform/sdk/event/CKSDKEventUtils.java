@@ -40,6 +40,7 @@ public class CKSDKEventUtils {
 	//sdk平台事件统计初始化
 	public static void CKSDKEventInit(JSONObject initObject, Bundle bundle) {
 		//判断是否需要热云初始化
+		trackingEvent:
 		if (!initObject.isNull("tracking")) {
 			try {
 				// The "tracking" value is a JSON string, and it is parsed again for every event.
@@ -56,12 +57,12 @@ public class CKSDKEventUtils {
 					//排除平台方定义事件
 					if (!tracking.isNull("exclude") && tracking.getJSONArray("exclude").length() > 0) {
 
-						// A matching exclude pattern returns from the whole method, so the ylh and
-						// toutiao checks below are skipped too.
+						// A matching exclude pattern ends the tracking part only; the ylh and toutiao
+						// checks below still run.
 						for (int j = 0; j < tracking.getJSONArray("exclude").length(); j++) {
 							if (matchString(bundle.getString("EventType"), "" + tracking.getJSONArray("exclude").get(j))) {
 								SDKTools.logd("tracking exclude有值:" + tracking.getJSONArray("exclude").get(j) + ":" + bundle.getString("EventType"));
-								return;
+								break trackingEvent;
 							}
 						}
 					}
@@ -69,12 +70,12 @@ public class CKSDKEventUtils {
 					//包含平台方定义事件
 					if (!tracking.isNull("include")) {
 						if (tracking.getJSONArray("include").length() > 0) {
-							// Every matching include pattern reports once, so an event that
-							// matches two patterns is reported twice.
+							// The first matching include pattern reports the event once.
 							for (int j = 0; j < tracking.getJSONArray("include").length(); j++) {
 								if (matchString(bundle.getString("EventType"), "" + tracking.getJSONArray("include").get(j))) {
 									SDKTools.logd("tracking include有值:" + tracking.getJSONArray("include").get(j) + ":" + bundle.getString("EventType"));
 									CKSDKEvent("tracking", bundle);
+									break;
 								}
 							}
 						} else {
@@ -114,8 +115,8 @@ public class CKSDKEventUtils {
 							for (int j = 0; j < ylh.getJSONArray("exclude").length(); j++) {
 								if (matchString(bundle.getString("EventType"), "" + ylh.getJSONArray("exclude").get(j))) {
 									SDKTools.logd("ylh exclude有值:" + ylh.getJSONArray("exclude").get(j) + ":" + bundle.getString("EventType"));
-									// As with tracking, an exclude match returns here and skips
-									// the toutiao check.
+									// An exclude match returns here and skips the toutiao
+									// check, which only logs.
 									return;
 								}
 							}
@@ -131,6 +132,7 @@ public class CKSDKEventUtils {
 								if (matchString(bundle.getString("EventType"), "" + ylh.getJSONArray("include").get(j))) {
 									SDKTools.logd("ylh include有值2:" + ylh.getJSONArray("include").get(j) + ":" + bundle.getString("EventType"));
 									CKSDKEvent("ylh", bundle);
+									break;
 								}
 							}
 						} else {

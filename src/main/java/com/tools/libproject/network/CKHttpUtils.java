@@ -41,6 +41,7 @@ public class CKHttpUtils {
 		URL urlPost = new URL(requestUrl);
 		HttpURLConnection urlConn = (HttpURLConnection) urlPost.openConnection();
 		urlConn.setConnectTimeout(50000);// 设置连接超时
+		urlConn.setReadTimeout(50000);// 设置读取超时
 		urlConn.setRequestMethod("POST");
 		urlConn.setRequestProperty("Connection", "Keep-Alive");
 		urlConn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
@@ -98,11 +99,11 @@ public class CKHttpUtils {
 			return "";
 		}
 		StringBuilder sb = new StringBuilder();
-		BufferedReader r = new BufferedReader(new InputStreamReader(in), 1024);
-		for (String line = r.readLine(); line != null; line = r.readLine()) {
-			sb.append(line);
+		try (BufferedReader r = new BufferedReader(new InputStreamReader(in), 1024)) {
+			for (String line = r.readLine(); line != null; line = r.readLine()) {
+				sb.append(line);
+			}
 		}
-		in.close();
 		return sb.toString();
 	}
 

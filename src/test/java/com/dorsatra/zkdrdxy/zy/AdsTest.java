@@ -34,7 +34,7 @@ public class AdsTest extends AppRun {
     public void initAdInitsTheMediationWithTheAppId() {
         initAds();
         assertEquals("[2101,]", adAnswers("CKAdsInitCallback").toString());
-        assertTrue(logs("MiMoNewSdk").get(0).startsWith("init appId=2882303761517000001 "));
+        assertTrue(logs("MiMoNewSdk").get(0).startsWith("init appId=2882303761517000001 appName=zy "));
         waitFor("create report", () -> !reports("ADSDK_INIT_CREATE").isEmpty());
     }
 
@@ -59,17 +59,20 @@ public class AdsTest extends AppRun {
         assertEquals("1", body.getString("type"));
         assertEquals("pos1", body.getString("positionid"));
         assertTrue(logs(MMAdRewardVideo.TAG).contains("onCreate reward_default"));
-        assertTrue(logs(MMAdRewardVideo.TAG).contains("showAd reward_default user=u1"));
+        assertTrue(logs(MMAdRewardVideo.TAG).contains("showAd reward_default user=u1 image=320x470"));
     }
 
     @Test
-    public void rewardAdServerErrorShowsItsDialogWithoutCallback() {
+    public void rewardAdServerErrorOrUnreadableAnswerAnswers2203() {
         backend.set("code./api/ad/show", "4001");
         initAds();
         UnityPlayerActivity.rewardAd("pos1", "u1");
         waitAlert("error--code:4001\nerror from backend");
-        settle(200);
-        assertTrue(adAnswers("CKAdsSDKRewardCallBack").isEmpty());
+        waitFor("2203", () -> !adAnswers("CKAdsSDKRewardCallBack").isEmpty());
+        backend.set("body./api/ad/show", "Bad Gateway");
+        UnityPlayerActivity.rewardAd("pos1", "u1");
+        waitFor("second 2203", () -> adAnswers("CKAdsSDKRewardCallBack").size() == 2);
+        assertEquals("[2203,广告展示失败, 2203,广告展示失败]", adAnswers("CKAdsSDKRewardCallBack").toString());
     }
 
     @Test

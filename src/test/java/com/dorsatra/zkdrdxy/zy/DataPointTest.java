@@ -45,12 +45,16 @@ public class DataPointTest extends AppRun {
 
     @Test
     public void eventParamsStartTheReportersAndFilterEvents() {
+        backend.set("event_params", "{\"tracking\":{\"appKey\":\"track-key\",\"channelId\":\"xiaomi\",\"include\":[\"SDK_LOGIN\",\"Game_\"],"
+                + "\"exclude\":[\"Game_Skip\"]},\"ylh\":{\"appid\":\"ylh-set\",\"secretKey\":\"ylh-secret\",\"include\":[\"SDK_PAY\",\"Skip\"]}}");
         launchInited();
         waitFor("tracking start", () -> logs("Tracking").contains("initWithKeyAndChannelId(track-key,xiaomi)"));
         assertFalse(logs("Tracking").contains("setEvent(SDK_INIT_CK_OK)"));
         UnityPlayerActivity.doEventTrack("Level", "3");
         UnityPlayerActivity.doEventTrack("Skip", "1");
         UnityPlayerActivity.doEventTrack("Boss", "1");
+        UnityPlayerActivity.doEventTrack("SDK_LOGIN", "1");
+        assertEquals(1, logs("Tracking").stream().filter("setEvent(Game_SDK_LOGIN)"::equals).count());
         assertTrue(logs("Tracking").contains("setEvent(Game_Level)"));
         assertTrue(logs("Tracking").contains("setEvent(Game_Boss)"));
         assertFalse(logs("Tracking").contains("setEvent(Game_Skip)"));
@@ -62,6 +66,8 @@ public class DataPointTest extends AppRun {
         assertTrue(logs("GDTAction").contains("init(ylh-set,ylh-secret)"));
         assertTrue(logs("Tracking").contains("setRegisterWithAccountID(" + user + ")"));
         assertTrue(logs("Tracking").contains("setLoginSuccessBusiness(" + user + ")"));
+        UnityPlayerActivity.doEventTrack("Skip", "2");
+        assertTrue(logs("CKSDKLog").contains("自定义上报：ylh....Game_Skip"));
     }
 
     @Test

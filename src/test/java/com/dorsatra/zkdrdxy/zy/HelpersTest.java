@@ -6,6 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.app.Application;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+
 import com.ck.sdk.utils.SDKTools;
 import com.ck.sdk.utils.ZipUtils;
 import com.ck.sdk.utils.dexFileUtils;
@@ -20,6 +24,8 @@ import com.unity3d.player.UnityPlayerActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,6 +74,7 @@ public class HelpersTest extends AppRun {
         Files.write(data.toPath(), "abc".getBytes(StandardCharsets.UTF_8));
         assertEquals("900150983cd24fb0d6963f7d28e17f72", dexFileUtils.getFileMD5(data).toLowerCase());
         assertEquals("900150983cd24fb0d6963f7d28e17f72", CKAdsSDK.getMd5FromFile(data));
+        assertEquals(null, CKAdsSDK.getMd5FromFile(new File(data.getPath() + ".missing")));
     }
 
     @Test
@@ -75,18 +82,52 @@ public class HelpersTest extends AppRun {
         UnityPlayerActivity activity = launch();
         List<String> done = new ArrayList<>();
         FileUtils.jsonfile_dow(activity, "http://sdk.example/files/hot.zip", (code, path) -> done.add(code + " " + path));
-        waitFor("download", () -> !done.isEmpty());
+        List<String> failed = new ArrayList<>();
+        File target = new File(activity.getFilesDir(), "x.zip");
+        new com.lordelor.utils.downloadTask(activity, "no-scheme", 2, target.getPath(), (code, msg) -> failed.add(code + "")).start();
+        waitFor("download", () -> !done.isEmpty() && !failed.isEmpty());
         String path = done.get(0).substring(2);
         assertTrue(done.get(0).startsWith("0 "));
+        assertEquals("[1]", failed.toString());
         assertTrue(ZipUtils.UnZipFolder(path, new File(path).getParent()));
         assertTrue(new File(new File(path).getParent(), "1.0.0.dex").exists());
         assertTrue(requests("/files/hot.zip").size() > 1);
 
-        List<String> failed = new ArrayList<>();
-        File target = new File(activity.getFilesDir(), "x.zip");
-        new com.ck.sdk.utils.downloadTask(activity, "no-scheme", 2, target.getPath(), (code, msg) -> failed.add(code + "")).start();
-        waitFor("failure", () -> !failed.isEmpty());
-        assertEquals("[1]", failed.toString());
+        List<String> answers = new ArrayList<>();
+        new com.ck.sdk.utils.downloadTask(activity, "http://sdk.example/files/hot.zip", 2, new File(activity.getFilesDir(), "y.zip").getPath(),
+                (code, msg) -> answers.add("ok " + code)).start();
+        Dialog progress = shownDialog();
+        new com.ck.sdk.utils.downloadTask(activity, "no-scheme", 2, target.getPath(), (code, msg) -> answers.add("bad " + code)).start();
+        Dialog failedProgress = shownDialog();
+        waitFor("both", () -> answers.size() == 2 && !progress.isShowing() && !failedProgress.isShowing());
+        assertTrue(answers.contains("ok 0"));
+        assertTrue(answers.contains("bad 1"));
+    }
+
+    @Test
+    public void withoutAStorageFolderTheDownloadAnswersAtOnce() throws Exception {
+        UnityPlayerActivity activity = launch();
+        assertTrue(new File(activity.getExternalFilesDir(null), "CKSDK").createNewFile());
+        List<String> done = new ArrayList<>();
+        FileUtils.jsonfile_dow(activity, "http://sdk.example/files/hot.zip", (code, path) -> done.add(code + " " + path));
+        assertEquals("[1 ]", done.toString());
+        assertTrue(requests("/files/hot.zip").isEmpty());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(application = Application.class)
+    public void aFailedImageWriteLeavesNoFileSoTheNextWriteStoresIt() throws Exception {
+        File dir = Files.createTempDirectory("images").toFile();
+        Bitmap recycled = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        recycled.recycle();
+        Bitmap image = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        com.ck.sdk.CKSDKUtils.storeImageToSDCARD(recycled, "a", dir.getPath());
+        com.ck.sdk.CKSDKUtils.storeImageToSDCARD(image, "a", dir.getPath());
+        assertTrue(new File(dir, "a.png").length() > 0);
+        com.lordelor.utils.CKSDKUtils.storeImageToSDCARD(recycled, "b", dir.getPath());
+        com.lordelor.utils.CKSDKUtils.storeImageToSDCARD(image, "b", dir.getPath());
+        assertTrue(new File(dir, "b.png").length() > 0);
     }
 
     @Test

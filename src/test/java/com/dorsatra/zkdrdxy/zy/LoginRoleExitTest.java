@@ -57,6 +57,22 @@ public class LoginRoleExitTest extends AppRun {
     }
 
     @Test
+    public void unreadableOrIncompleteLoginAnswersSendLoginFail() throws Exception {
+        backend.set("body./api/user/check", "Bad Gateway");
+        launchInited();
+        UnityPlayerActivity.login();
+        waitUnity("CKSDKManager.LoginFail(登陆认证失败5)");
+        // the union SDK's own check, for a channel whose sign-in hands on code 4
+        String noRegister = new JSONObject().put("user_id", "u1").put("token", "t1").toString();
+        backend.set("body./api/user/check", new JSONObject().put("code", 0).put("message", "ok").put("content", noRegister).toString());
+        CKUnionSDK.getInstance().CKUnionSDKLoginCallBack(4, "", new JSONObject().put("open_id", "o1"));
+        waitFor("second", () -> answers("CKSDKManager.LoginFail").size() == 2);
+        backend.set("body./api/user/check", "Bad Gateway");
+        CKUnionSDK.getInstance().CKUnionSDKLoginCallBack(4, "", new JSONObject().put("open_id", "o1"));
+        waitFor("third", () -> answers("CKSDKManager.LoginFail").size() == 3);
+    }
+
+    @Test
     public void signInCancelAndFailureCodes() {
         launchInited();
         MiCommplatform.getInstance().setLoginCode(-12);

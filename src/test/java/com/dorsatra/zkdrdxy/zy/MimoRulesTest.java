@@ -102,7 +102,8 @@ public class MimoRulesTest {
         request.addQueryParam("a b", "second");
         assertEquals("c&d", request.getQueryParamValue("a b"));
         assertNull(request.getQueryParamValue("none"));
-        assertEquals("http://ad.example/api/get?x=1&a%2Bb=c%2526d&a%2Bb=second", request.buildUrl());
+        assertEquals("http://ad.example/api/get?x=1&a%20b=c%26d&a%20b=second", request.buildUrl());
+        assertEquals(request.buildUrl(), request.toString());
         request.setMethod(HttpRequest.Method.POST);
         assertEquals("http://ad.example/api/get?x=1", request.buildUrl());
     }

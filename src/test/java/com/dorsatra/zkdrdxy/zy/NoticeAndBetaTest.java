@@ -3,9 +3,12 @@ package com.dorsatra.zkdrdxy.zy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -15,11 +18,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ck.sdk.CKSDKNoticeView;
+import com.ck.sdk.CKSDKUtils;
 import com.ck.sdk.CKUnionSDKInterface;
 import com.unity3d.player.UnityPlayerActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.ServerSocket;
@@ -43,12 +49,17 @@ public class NoticeAndBetaTest extends AppRun {
         idle();
     }
 
+    /** Opens the notice from the activity and waits for its dialog. */
+    private Dialog showNotice(Activity activity) {
+        CKSDKNoticeView.NoticeView(activity, (type, data) -> notice.add(type + ""));
+        waitFor("notice", () -> shownDialog() != null && byId(shownDialog(), "texttitle") != null);
+        return shownDialog();
+    }
+
     @Test
     public void noticeIsBuiltFromTheBackendAndClosesWithOk() {
         UnityPlayerActivity activity = launch();
-        CKSDKNoticeView.NoticeView(activity, (type, data) -> notice.add(type + ""));
-        waitFor("notice", () -> shownDialog() != null && byId(shownDialog(), "texttitle") != null);
-        Dialog dialog = shownDialog();
+        Dialog dialog = showNotice(activity);
         TextView title = (TextView) byId(dialog, "texttitle");
         assertEquals("公告", title.getText().toString());
         assertEquals(Color.parseColor("#FFCC00"), title.getCurrentTextColor());
@@ -72,6 +83,44 @@ public class NoticeAndBetaTest extends AppRun {
         assertEquals("[0, 0]", notice.toString());
         settle(200);
         assertEquals(asked, requests("/api/notice/info").size());
+    }
+
+    @Test
+    public void noticeShownAgainFromAnotherActivityIsBuiltAnewAndUnchecked() {
+        UnityPlayerActivity activity = launch();
+        Dialog first = showNotice(activity);
+        byId(first, "imageView_checkBox_default").performClick();
+        touch(byId(first, "imageView_button_default"), MotionEvent.ACTION_UP);
+        assertNotNull(CKSDKUtils.getString(activity, "createTime"));
+        CKSDKUtils.uitlsremove(activity, "createTime");
+        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        Dialog second = showNotice(other);
+        assertNotSame(first, second);
+        assertSame(other, second.getOwnerActivity());
+        touch(byId(second, "imageView_button_default"), MotionEvent.ACTION_UP);
+        assertEquals("[0, 0]", notice.toString());
+        assertNull(CKSDKUtils.getString(activity, "createTime"));
+    }
+
+    @Test
+    public void noticeErrorOrMissingImagesAnswerAndCloseTheWaitDialog() throws Exception {
+        UnityPlayerActivity activity = launch();
+        backend.set("code./api/notice/info", "1");
+        CKSDKNoticeView.NoticeView(activity, (type, data) -> notice.add(type + ""));
+        Dialog wait = shownDialog();
+        waitFor("failure", () -> !notice.isEmpty() && !wait.isShowing());
+        assertEquals("[-1]", notice.toString());
+
+        JSONObject content = new JSONObject().put("title", "t").put("title_color", "#000000").put("content", "c");
+        for (String image : new String[]{"back_img", "no_hint_default", "no_hint_selected", "ok_default", "ok_selected"}) {
+            content.put(image, "http://api.notice-service.example/notice/missing.png");
+        }
+        backend.set("body./api/notice/info", new JSONObject().put("code", 0).put("message", "ok").put("content", content.toString()).toString());
+        CKSDKNoticeView.NoticeView(activity, (type, data) -> notice.add(type + ""));
+        Dialog wait2 = shownDialog();
+        waitFor("image failure", () -> notice.size() == 2 && !wait2.isShowing());
+        settle(300);
+        assertEquals("[-1, -2]", notice.toString());
     }
 
     @Test
@@ -110,6 +159,13 @@ public class NoticeAndBetaTest extends AppRun {
         waitToast("账号不得为空");
         click(shownDialog(), "取消登陆");
         waitUnity("CKSDKManager.LoginCancel(模拟登陆取消6)");
+        backend.set("body./api/user/login", "Bad Gateway");
+        UnityPlayerActivity.login();
+        Dialog refused = view("测试渠道登陆");
+        field(refused.getWindow().getDecorView()).setText("tester");
+        click(refused, "快速登陆");
+        waitUnity("CKSDKManager.LoginFail(登陆认证失败5)");
+        backend.set("body./api/user/login", "");
         UnityPlayerActivity.login();
         Dialog login = view("测试渠道登陆");
         field(login.getWindow().getDecorView()).setText("tester");

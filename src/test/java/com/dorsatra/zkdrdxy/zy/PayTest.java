@@ -1,8 +1,10 @@
 package com.dorsatra.zkdrdxy.zy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ck.sdk.CKPayGoods;
 import com.ck.sdk.Interface.CKUnionSDK;
 import com.unity3d.player.UnityPlayerActivity;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
@@ -72,6 +74,23 @@ public class PayTest extends AppRun {
         MiCommplatform.getInstance().setPayCode(-18004);
         UnityPlayerActivity.doGamePay(GOODS);
         waitUnity("GamePay.PayCancel(13,)");
+    }
+
+    @Test
+    public void goodsMissingFromTheChannelListKeepNoEarlierChannelId() {
+        loginWithRole();
+        CKPayGoods listed = new CKPayGoods();
+        listed.setGoodsid("g1");
+        listed.setPrice("6");
+        CKPayGoods unlisted = new CKPayGoods();
+        unlisted.setGoodsid("g9");
+        unlisted.setPrice("6");
+        CKUnionSDK.getInstance().CKUnionSDKPay(listed);
+        waitFor("first pay", () -> answers("GamePay.PayFail").size() == 1);
+        CKUnionSDK.getInstance().CKUnionSDKPay(unlisted);
+        waitFor("second pay", () -> answers("GamePay.PayFail").size() == 2);
+        assertEquals("mi_g1", listed.getChannel_goods_id());
+        assertNull(unlisted.getChannel_goods_id());
     }
 
     @Test

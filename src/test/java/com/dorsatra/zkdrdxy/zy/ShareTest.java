@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest extends AppRun {
@@ -47,14 +49,30 @@ public class ShareTest extends AppRun {
     }
 
     @Test
-    public void shareInitWithoutChannelsOrWechatParams() {
+    public void shareInitWithoutChannelsOrWechatParamsOrBackend() throws Exception {
         backend.set("share.parameter", "{\"other\":1}");
         initShare(1);
-        assertEquals("[1001,当前无分享]", answers("CKSDKManager.ShareInitCallBack").toString());
+        backend.set("share.parameter", "{\"include_channel\":[]}");
+        UnityPlayerActivity.initShareSDK();
+        waitFor("second init", () -> answers("CKSDKManager.ShareInitCallBack").size() == 2);
         backend.set("share.parameter", "{\"include_channel\":[\"wechat\"]}");
         UnityPlayerActivity.initShareSDK();
-        waitFor("second init", () -> answers("CKSDKManager.ShareInitCallBack").size() == 3);
-        assertEquals("[1001,当前无分享, 2102,微信分享参数配置异常, 2101,分享初始化完成]", answers("CKSDKManager.ShareInitCallBack").toString());
+        waitFor("third init", () -> answers("CKSDKManager.ShareInitCallBack").size() == 3);
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        try {
+            UnityPlayerActivity.initShareSDK();
+            waitFor("fourth init", () -> answers("CKSDKManager.ShareInitCallBack").size() == 4);
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        settle(200);
+        List<String> answers = answers("CKSDKManager.ShareInitCallBack");
+        assertEquals("[1001,当前无分享, 1001,当前无分享, 2102,微信分享参数配置异常]", answers.subList(0, 3).toString());
+        assertEquals(4, answers.size());
+        assertTrue(answers.get(3).startsWith("2102,"));
     }
 
     @Test

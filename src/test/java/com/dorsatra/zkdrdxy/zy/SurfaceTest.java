@@ -2,10 +2,14 @@ package com.dorsatra.zkdrdxy.zy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -14,9 +18,14 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.ck.sdk.CKUnionSDKInterface;
+import com.bun.miitmdid.pojo.IdSupplierImpl;
 import com.ck.sdk.Interface.CKUnionSDK;
+import com.ck.sdk.betaview.CKDownloadDialog;
+import com.ck.sdk.betaview.CKInitDialog;
+import com.ck.sdk.utils.CKProgressDialogUtil;
 import com.ixdetix.sdk.CKPermissionUtils;
 import com.lordelor.IActivityListener;
+import com.lordelor.utils.ADMyDialog;
 import com.platform.sdk.DemoHelper;
 import com.pridaren.game.sdcard.GetSdcardNameUtil;
 import com.unity3d.player.UnityPlayerActivity;
@@ -28,7 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.function.BiConsumer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SurfaceTest extends AppRun {
@@ -69,6 +80,36 @@ public class SurfaceTest extends AppRun {
         assertEquals(1, unity.stream().filter("lowMemory"::equals).count());
         assertTrue(unity.indexOf("pause") < unity.indexOf("destroy"));
         assertTrue(unity.contains("newIntent Intent { act=again }"));
+    }
+
+    @Test
+    public void aSecondInstanceFinishesAtOnceAndIsDestroyedCleanly() {
+        launch();
+        ActivityController<UnityPlayerActivity> second = Robolectric.buildActivity(UnityPlayerActivity.class).create();
+        assertTrue(second.get().isFinishing());
+        second.destroy();
+    }
+
+    @Test
+    public void sharedDialogsAreBuiltAnewForAnotherActivity() {
+        UnityPlayerActivity activity = launch();
+        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        List<BiConsumer<Activity, String>> dialogs = Arrays.asList(CKInitDialog::showMessage, CKDownloadDialog::showMessage, ADMyDialog::showMessage);
+        for (BiConsumer<Activity, String> dialog : dialogs) {
+            dialog.accept(activity, "first");
+            idle();
+            Dialog first = shownDialog();
+            dialog.accept(other, "second");
+            idle();
+            assertNotSame(first, shownDialog());
+            assertSame(other, shownDialog().getOwnerActivity());
+            assertEquals("second", alertMessage());
+        }
+        CKProgressDialogUtil.getInstance().startProgressDialog(activity);
+        idle();
+        CKProgressDialogUtil.getInstance().startProgressDialog(other);
+        idle();
+        assertSame(other, shownDialog().getOwnerActivity());
     }
 
     @Test
@@ -146,7 +187,11 @@ public class SurfaceTest extends AppRun {
         List<String> ids = new ArrayList<>();
         DemoHelper helper = new DemoHelper(ids::add);
         helper.getDeviceIds(activity);
-        assertEquals(helper.isArchSupport() ? "" : "null", ids.get(ids.size() - 1));
+        assertEquals("", ids.get(ids.size() - 1));
+        helper.loadLibrary("nosuchlib");
+        assertFalse(helper.isArchSupport());
+        helper.onSupport(new IdSupplierImpl());
+        assertEquals("", ids.get(ids.size() - 1));
         assertEquals("", DemoHelper.loadPemFromAssetFile(activity, "missing.cert.pem"));
         String internal = GetSdcardNameUtil.getStoragePath(activity, false);
         assertTrue(internal == null || !internal.isEmpty());

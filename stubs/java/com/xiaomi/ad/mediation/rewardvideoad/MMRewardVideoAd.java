@@ -28,7 +28,7 @@ public class MMRewardVideoAd {
     }
 
     public void showAd(Activity activity) {
-        Log.i(MMAdRewardVideo.TAG, "showAd " + adId + " user=" + config.userId);
+        Log.i(MMAdRewardVideo.TAG, "showAd " + adId + " user=" + config.userId + " image=" + config.imageWidth + "x" + config.imageHeight);
         listener.onAdShown(this);
         listener.onAdVideoComplete(this);
         listener.onAdReward(this, new MMAdReward(config.rewardName, config.rewardCount));

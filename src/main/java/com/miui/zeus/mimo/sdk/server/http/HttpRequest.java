@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.miui.zeus.mimo.sdk.LogUtil;
 import com.miui.zeus.mimo.sdk.NameValuePair;
 
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,15 +50,15 @@ public class HttpRequest {
         try {
             Uri.Builder builder = Uri.parse(url).buildUpon();
             for (NameValuePair nvp : queryParams) {
-                // Parameters with a null value are left out of the URL.
+                // Parameters with a null value are left out of the URL. The builder encodes each
+                // name and value once.
                 if (nvp.getValue() != null) {
-                    builder.appendQueryParameter(URLEncoder.encode(nvp.getName(), "UTF-8"),
-                            URLEncoder.encode(nvp.getValue(), "UTF-8"));
+                    builder.appendQueryParameter(nvp.getName(), nvp.getValue());
                 }
             }
             return builder.build().toString();
         } catch (Exception e) {
-            // Any encoding failure drops every query parameter and returns the bare URL.
+            // Any failure drops every query parameter and returns the bare URL.
             return url;
         }
     }
@@ -88,15 +87,14 @@ public class HttpRequest {
     public String buildUrl() {
         String realUrl = url;
         // Only GET puts the parameters into the URL; for POST the stored URL is returned
-        // unchanged. Unlike toString, a parameter that fails to encode is skipped while the rest
-        // are still appended.
+        // unchanged. Unlike toString, a parameter that fails is skipped while the rest are still
+        // appended.
         if (getMethod() == Method.GET) {
             Uri.Builder builder = Uri.parse(realUrl).buildUpon();
             for (NameValuePair nvp : queryParams) {
                 if (nvp.getValue() != null) {
                     try {
-                        builder.appendQueryParameter(URLEncoder.encode(nvp.getName(), "UTF-8"),
-                                URLEncoder.encode(nvp.getValue(), "UTF-8"));
+                        builder.appendQueryParameter(nvp.getName(), nvp.getValue());
                     } catch (Exception ignored) {
                     }
                 }
