@@ -37,12 +37,12 @@ public class downloadTask extends Thread
     }
     public ICKSDKdownloadListener downloadListener;
     /**
-     * Rounds the ratio to two decimals with HALF_UP (mode 4). For example, 1234/5000 = 0.2468
+     * Rounds the ratio to two decimals with HALF_UP. For example, 1234/5000 = 0.2468
      * becomes 0.25, which gives 25.
      */
-    public int bs(int paramCurrnet, int paramTotal)   
+    public int computeProgress(int downloadSize, int completeSize)   
     {   
-      double f = new BigDecimal((float)paramCurrnet/paramTotal).setScale(2, 4).doubleValue();   
+      double f = new BigDecimal((float)downloadSize/completeSize).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();   
       return (int)(f * 100.0D);  
     }
     
@@ -151,7 +151,7 @@ public class downloadTask extends Thread
       public void handleMessage(Message msg) {
         Log.d(TAG,"download:"+msg.getData().getInt("size"));
          
-        int downloadedLength = bs(msg.getData().getInt("size"),fileSize);
+        int downloadedLength = computeProgress(msg.getData().getInt("size"),fileSize);
         // Success is reported only when the summed length equals fileSize exactly.
         if ( msg.getData().getInt("size")==fileSize)
         {
