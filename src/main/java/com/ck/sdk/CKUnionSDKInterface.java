@@ -108,12 +108,12 @@ public class CKUnionSDKInterface {
 
     public static boolean ChackPermission(Context context) {
         boolean flays = false;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //进来这里说明当前绑定版本大于6.0，需要动态请求权限
             int v = context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             // From API 30 this reports false whatever the grant state; only API 23 to 29 depends
             // on the actual WRITE_EXTERNAL_STORAGE grant.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 flays = false;
             } else {
                 if (v != PackageManager.PERMISSION_GRANTED) {

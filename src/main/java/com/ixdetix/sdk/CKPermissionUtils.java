@@ -43,7 +43,7 @@ public class CKPermissionUtils {
         initcallback = callbackListener;
         pp = permissions;
         // Below API 23, permissions are granted at install, so the callback runs at once.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             //不需要申请权限
             initcallback.onComplete(0 ,"");
             return;
@@ -53,7 +53,7 @@ public class CKPermissionUtils {
         for (String permission : permissions) {
             aa = ContextCompat.checkSelfPermission(activity, permission);
             Log.i("CKSDKLog","ckpermissionutils:"+permission);
-            if (Build.VERSION.SDK_INT >= 23 && aa != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && aa != PackageManager.PERMISSION_GRANTED) {
                 Log.i("CKSDKLog","ckpermissionutils:"+permission);
                 // The first missing permission triggers a request for the whole list. context must
                 // be an Activity. The callback then runs from onRequestPermissionss.

@@ -14,6 +14,7 @@ import androidx.core.content.FileProvider;
 
 import com.dalvomex.sdk.DalvoMexUtils;
 import com.dalvomex.sdk.CKUnionShareSDK;
+import com.dalvomex.sdk.DalvoMexCallbackCode;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -40,15 +41,15 @@ public class WXShare {
 
     /**
      * CKWXShareInit must run first, since wxapi is used unchecked. The callback fires only on the
-     * early exits, with 1001 or 2203. The image bitmap is recycled, so callers must not reuse it.
+     * early exits, with CODE_NOShare or CODE_Share_FAIL. The image bitmap is recycled, so callers must not reuse it.
      */
     public void CKWXShareImage(Activity context, String appid, String channelType, Bitmap bitmap, Bitmap image, int scene, CKUnionShareSDK.CKUnionShareSDKImageCallBackListener iWxShare) {
         if (DalvoMexUtils.getInstance().getDalvoMexType().equals("")) {
-            iWxShare.onComplete(1001, "当前无分享功能");
+            iWxShare.onComplete(DalvoMexCallbackCode.CODE_NOShare, "当前无分享功能");
             return;
         }
         if (!wxapi.isWXAppInstalled()) {
-            iWxShare.onComplete(2203, "您还没有安装微信，无法分享");
+            iWxShare.onComplete(DalvoMexCallbackCode.CODE_Share_FAIL, "您还没有安装微信，无法分享");
             return;
         }
         // If saving yields a blank path, each branch embeds the bitmap instead.
@@ -146,7 +147,6 @@ public class WXShare {
     }
 
     public boolean checkAndroidNotBelowN() {
-        // 24 is Android 7.0 (N).
-        return Build.VERSION.SDK_INT >= 24;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }
 }
