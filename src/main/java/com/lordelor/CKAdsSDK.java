@@ -149,7 +149,7 @@ public class CKAdsSDK {
 
                             // The logged URL is built from the CKGameAdsUrl parameter, while the
                             // request below is built from CKDomaingurl.
-                            ADUtils.logd("BuyOrder Url="+(String)CKAdsSDKInterface.getInstance().getSDKParams().getString("CKGameAdsUrl") + "/api/ad/show" + "\n" + "Params=" + jo.toString());
+                            ADUtils.logd("BuyOrder Url="+CKAdsSDKInterface.getInstance().getSDKParams().getString("CKGameAdsUrl") + "/api/ad/show" + "\n" + "Params=" + jo.toString());
                             ADHttpUtils.asyncRequestWithoutTicket(activity, CKAdsSDKInterface.getInstance().getSDKParams().getString("CKDomaingurl")+"/api/ad/show", jo, new ADHttpUtils.IRequestWithoutTicketListener() {
                                 @Override
                                 public void onMalformedURLException(MalformedURLException e) {
@@ -200,8 +200,7 @@ public class CKAdsSDK {
                                                         if(com.getString("channel") == null || com.getString("channel").isEmpty()){//后台未设置广告渠道
                                                             model.setChannel(CKAdsSDKInterface.getInstance().getCKAdchannel());
                                                         }else {
-                                                            String channel = (String) com.getString("channel");
-                                                            model.setChannel(channel);
+                                                            model.setChannel(com.getString("channel"));
                                                         }
 
                                                         if(com.getString("adid") == null || com.getString("adid").isEmpty()){//后台未设置广告id
@@ -209,11 +208,9 @@ public class CKAdsSDK {
                                                             // entry of ckgame_config.properties in the app
                                                             // assets. The reward path reads the "adid" entry
                                                             // instead.
-                                                            String adid = (String) ADUtils.getAssetPropConfig(activity, "ckgame_config.properties").get("splsh_id");
-                                                            model.setAdid(adid);
+                                                            model.setAdid(ADUtils.getAssetPropConfig(activity, "ckgame_config.properties").get("splsh_id"));
                                                         }else {
-                                                            String adid = (String) com.getString("adid");
-                                                            model.setAdid(adid);
+                                                            model.setAdid(com.getString("adid"));
                                                         }
 
                                                         Bundle initok = new Bundle();
@@ -302,7 +299,7 @@ public class CKAdsSDK {
                             } catch (Exception e) {
                                 prodialog.dismiss();
                             }
-                            ADUtils.logd("BuyOrder Url="+(String)CKAdsSDKInterface.getInstance().getSDKParams().getString("CKGameAdsUrl") + "/api/ad/show" + "\n" + "Params=" + jo.toString());
+                            ADUtils.logd("BuyOrder Url="+CKAdsSDKInterface.getInstance().getSDKParams().getString("CKGameAdsUrl") + "/api/ad/show" + "\n" + "Params=" + jo.toString());
                             ADHttpUtils.asyncRequestWithoutTicket(activity, CKAdsSDKInterface.getInstance().getSDKParams().getString("CKDomaingurl")+"/api/ad/show", jo, new ADHttpUtils.IRequestWithoutTicketListener() {
                                 @Override
                                 public void onMalformedURLException(MalformedURLException e) {
@@ -354,16 +351,13 @@ public class CKAdsSDK {
                                                 if(com.getString("channel") == null || com.getString("channel").isEmpty()){//后台未设置广告渠道
                                                     model.setChannel(CKAdsSDKInterface.getInstance().getCKAdchannel());
                                                 }else {
-                                                    String channel = (String) com.getString("channel");
-                                                    model.setChannel(channel);
+                                                    model.setChannel(com.getString("channel"));
                                                 }
 
                                                 if(com.getString("adid") == null || com.getString("adid").isEmpty()){//后台未设置广告id
-                                                    String adid = (String) ADUtils.getAssetPropConfig(activity, "ckgame_config.properties").get("adid");
-                                                    model.setAdid(adid);
+                                                    model.setAdid(ADUtils.getAssetPropConfig(activity, "ckgame_config.properties").get("adid"));
                                                 }else {
-                                                    String adid = (String) com.getString("adid");
-                                                    model.setAdid(adid);
+                                                    model.setAdid(com.getString("adid"));
                                                 }
 
                                                 // The reward ad is started before ADSDK_REWARD_OK is
@@ -422,7 +416,7 @@ public class CKAdsSDK {
 
         // The session id is the Android ID and ADUtils.GetTime joined by "_".
         String Session =  ADUtils.GetAndroidId(activity) + "_" +ADUtils.GetTime(activity);
-        String url = (String) CKAdsSDKInterface.getInstance().getSDKParams().getString("DataBreakpointUrl") + "?deviceid_type=1";
+        String url = CKAdsSDKInterface.getInstance().getSDKParams().getString("DataBreakpointUrl") + "?deviceid_type=1";
         JSONObject jo = new JSONObject();
         try {
             jo.put("EventType", args.getString("EventType"));

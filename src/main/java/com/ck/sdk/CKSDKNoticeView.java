@@ -327,9 +327,9 @@ public class CKSDKNoticeView {
 				 SetNotice(context,dialog);
 
 				 //获取数据标题和内容
-				String title = (String)map.get("title");
-				String content = (String)map.get("text_content");
-				String title_color = (String)map.get("title_color");
+				String title = map.get("title");
+				String content = map.get("text_content");
+				String title_color = map.get("title_color");
 				//标题显示
 				texttitle.setText(title);
 				texttitle.setTextColor(Color.parseColor(title_color));
