@@ -783,8 +783,7 @@ public class CKUnionSDK {
     public void CKUnionSDKInitUpdateApk(String url) {
         SDKTools.logd("CKUnionSDKInitUpdateApk:");
         try {
-            String apkurl = url;
-            SDKTools.logd("url:" + apkurl);
+            SDKTools.logd("url:" + url);
             Bundle bundle = new Bundle();
             bundle.putString("EventType", SDK_VER_OUT);
             bundle.putString("Extension", "开始强更");
@@ -821,7 +820,7 @@ public class CKUnionSDK {
                             try {
                                 Intent intent = new Intent();
                                 intent.setAction(Intent.ACTION_VIEW);
-                                Uri content_url = Uri.parse(apkurl);
+                                Uri content_url = Uri.parse(url);
                                 intent.setData(content_url);
                                 context.startActivity(intent);
                             } catch (Exception e) {

@@ -525,8 +525,7 @@ public class Betaview {
 	/**
 	 * 游戏退出界面
 	 */
-	public void ShowExitgameView(Activity mActivity) {
-		final Activity activity = mActivity;
+	public void ShowExitgameView(final Activity activity) {
 		LinearLayout layout = new LinearLayout(activity);
 		LayoutParams mParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		layout.setLayoutParams(mParams);
