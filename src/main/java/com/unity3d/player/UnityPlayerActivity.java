@@ -206,7 +206,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         CKAdsSDK.getInstance().CKSDKAdsInit(activity);
     }
 
-    public static void rewardAd(String args, String args1) {
+    public static void rewardAd(String adId, String userId) {
         Log.d("unity ck", "reward ad...");
         // A new reward listener is registered on every call, before the request starts.
         CKAdsSDK.getInstance().LORDELORRewardListener(new CKSDKADRewardListener() {
@@ -216,11 +216,10 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             }
         });
 
-        ADModel mmm = new ADModel();
-        // args is the ad id and args1 the user id.
-        mmm.setAdid(args);
-        mmm.setUid(args1);
-        CKAdsSDK.getInstance().CKSDKAdsCKReward(activity, mmm);
+        ADModel adModel = new ADModel();
+        adModel.setAdid(adId);
+        adModel.setUid(userId);
+        CKAdsSDK.getInstance().CKSDKAdsCKReward(activity, adModel);
     }
 
 
@@ -252,16 +251,16 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         // switch are dropped without any message.
         CKUnionSDK.getInstance().CKUnionSDKListener(new CKUnionSDKListener() {
             @Override
-            public void CKUnionSDKInitCallBack(int i, String s) {
-                switch (i) {
+            public void CKUnionSDKInitCallBack(int code, String message) {
+                switch (code) {
                     case 1:
                         // The flag is set before InitSuccess reaches Unity, so a Unity handler
                         // that calls login() in response already passes the gate.
                         _envInited = true;
-                        UnityPlayer.UnitySendMessage("CKSDKManager", "InitSuccess", s.toString());
+                        UnityPlayer.UnitySendMessage("CKSDKManager", "InitSuccess", message.toString());
                         break;
                     case 2:
-                        UnityPlayer.UnitySendMessage("CKSDKManager", "InitFail", s.toString());
+                        UnityPlayer.UnitySendMessage("CKSDKManager", "InitFail", message.toString());
                         break;
                 }
             }
@@ -340,54 +339,54 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             }
 
             @Override
-            public void CKUnionSDKLogoutCallBack(int i, String s) {
-                switch (i) {
+            public void CKUnionSDKLogoutCallBack(int code, String message) {
+                switch (code) {
                     case 9:
                         //退出账号成功
-                        Log.e(TAG, "退出账户成功:"+s);
+                        Log.e(TAG, "退出账户成功:"+message);
                         // Logout success sends an empty string; failure (code 10) is only logged.
                         UnityPlayer.UnitySendMessage("CKSDKManager", "LogoutSuccess", "");
                         break;
                     case 10:
                         //退出账号失败
-                        Log.e(TAG, "退出账户失败:"+s);
+                        Log.e(TAG, "退出账户失败:"+message);
                         break;
                 }
             }
 
             @Override
-            public void CKUnionSDKExitgameCallBack(int i, String s) {
+            public void CKUnionSDKExitgameCallBack(int code, String message) {
 
-                switch (i) {
+                switch (code) {
                     case 14:
                         //退出游戏成功
-                        Log.e(TAG,  "退出游戏成功:"+s);
+                        Log.e(TAG,  "退出游戏成功:"+message);
                         // Exit success finishes the activity, then ends the process.
                         activity.finish();
                         System.exit(0);
                         break;
                     case 15:
                         //退出游戏失败
-                        Log.e(TAG,"退出游戏失败:"+s);
+                        Log.e(TAG,"退出游戏失败:"+message);
                         break;
                 }
             }
 
             @Override
-            public void CKUnionSDKAgelgameCallBack(int i, String s) {
+            public void CKUnionSDKAgelgameCallBack(int code, String message) {
                 // Age-check results are only logged and never reach Unity.
-                switch (i) {
+                switch (code) {
                     case 1001:
                         //已成年
                         Log.e(TAG, "防沉迷：已成年");
                         break;
                     case 1002:
                         //未成年
-                        Log.e(TAG, "防沉迷：未成年"+s);
+                        Log.e(TAG, "防沉迷：未成年"+message);
                         break;
                     case 1003:
                         //状态未知
-                        Log.e(TAG, "防沉迷：状态未知"+s);
+                        Log.e(TAG, "防沉迷：状态未知"+message);
                         break;
                 }
             }
@@ -434,8 +433,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
                 }
             });
-            AlertDialog dialog_mm = builder.create();
-            dialog_mm.show();
+            AlertDialog dialog = builder.create();
+            dialog.show();
 
         }
     }
@@ -443,19 +442,19 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     // role info
     public static void doUpdateRoleInfo(String roleInfo) {
         if (_envInited) {
-            JJJson room = new JJJson(roleInfo);
-            RoleInfo roleInfo1 = new RoleInfo();
-            roleInfo1.setSendtype(room.JsonString("sendtype"));
-            roleInfo1.setRoleid(room.JsonString("roleid"));
-            roleInfo1.setRolename(room.JsonString("rolename"));
-            roleInfo1.setRolelevel(room.JsonString("rolelevel"));
-            roleInfo1.setViplevel(room.JsonString("viplevel"));
-            roleInfo1.setServerid(room.JsonString("serverid"));
-            roleInfo1.setServername(room.JsonString("servername"));
-            roleInfo1.setLaborunion(room.JsonString("laborunion"));
-            roleInfo1.setRoleCreateTime(room.JsonString("roleCreateTime"));
-            roleInfo1.setRoleLevelMTime(room.JsonString("roleLevelMTime"));
-            CKUnionSDK.getInstance().CKUnionSDKRoleInfo(roleInfo1);
+            JJJson json = new JJJson(roleInfo);
+            RoleInfo role = new RoleInfo();
+            role.setSendtype(json.JsonString("sendtype"));
+            role.setRoleid(json.JsonString("roleid"));
+            role.setRolename(json.JsonString("rolename"));
+            role.setRolelevel(json.JsonString("rolelevel"));
+            role.setViplevel(json.JsonString("viplevel"));
+            role.setServerid(json.JsonString("serverid"));
+            role.setServername(json.JsonString("servername"));
+            role.setLaborunion(json.JsonString("laborunion"));
+            role.setRoleCreateTime(json.JsonString("roleCreateTime"));
+            role.setRoleLevelMTime(json.JsonString("roleLevelMTime"));
+            CKUnionSDK.getInstance().CKUnionSDKRoleInfo(role);
         }
     }
 
@@ -465,17 +464,17 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
      */
     public static void doGamePay(String payInfo) {
         if (_envInited) {
-            JJJson room = new JJJson(payInfo);
+            JJJson json = new JJJson(payInfo);
             CKPayGoods payGoods = new CKPayGoods();
-            payGoods.setGoodsid(room.JsonString("goodsId"));
-            payGoods.setGoodsName(room.JsonString("goodsName"));
-            payGoods.setGoodsDesc(room.JsonString("goodsDesc"));
-            payGoods.setPrice(room.JsonString("price"));
-            payGoods.setCoinNum(room.JsonString("coinNum"));
-            payGoods.setBuyNum(room.JsonString("buyNum"));
-            payGoods.setCurrency(room.JsonString("currency"));
-            payGoods.setRate(room.JsonString("rate"));
-            payGoods.setExtension(room.JsonString("extension"));
+            payGoods.setGoodsid(json.JsonString("goodsId"));
+            payGoods.setGoodsName(json.JsonString("goodsName"));
+            payGoods.setGoodsDesc(json.JsonString("goodsDesc"));
+            payGoods.setPrice(json.JsonString("price"));
+            payGoods.setCoinNum(json.JsonString("coinNum"));
+            payGoods.setBuyNum(json.JsonString("buyNum"));
+            payGoods.setCurrency(json.JsonString("currency"));
+            payGoods.setRate(json.JsonString("rate"));
+            payGoods.setExtension(json.JsonString("extension"));
             CKUnionSDK.getInstance().CKUnionSDKPay(payGoods);
         }
     }
@@ -508,12 +507,12 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         // both passed to the share call.
         Bitmap weixinbitmap = BitmapFactory.decodeFile(path);
         // Scaled to exactly 100x100 with filtering, so the aspect ratio is not kept.
-        Bitmap weixinbitmap1 = Bitmap.createScaledBitmap(weixinbitmap, 100, 100, true);
-        CKUnionShareSDK.getInstance().CKUnionShareSDKImage(activity, "wechat", "测试", "这是一条测试内容", weixinbitmap, weixinbitmap1, 0, new CKUnionShareSDK.CKUnionShareSDKImageCallBackListener() {
+        Bitmap thumbBitmap = Bitmap.createScaledBitmap(weixinbitmap, 100, 100, true);
+        CKUnionShareSDK.getInstance().CKUnionShareSDKImage(activity, "wechat", "测试", "这是一条测试内容", weixinbitmap, thumbBitmap, 0, new CKUnionShareSDK.CKUnionShareSDKImageCallBackListener() {
             @Override
-            public void onComplete(int requestCode, String message) {
-                Log.d("CKSDKLog.ccc", requestCode + "....." + message);
-                UnityPlayer.UnitySendMessage("CKSDKManager", "ShareImgCallBack", requestCode + "," + message);
+            public void onComplete(int code, String message) {
+                Log.d("CKSDKLog.ccc", code + "....." + message);
+                UnityPlayer.UnitySendMessage("CKSDKManager", "ShareImgCallBack", code + "," + message);
             }
         });
 
@@ -523,9 +522,9 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         Log.d("unity ck", "init sharesdk...");
         CKUnionShareSDK.getInstance().CKUnionShareSDKInit(activity, new CKUnionShareSDK.CKUnionShareSDKInitCallBackListener() {
             @Override
-            public void onComplete(int i, String s) {
+            public void onComplete(int code, String message) {
                 //返回状态码
-                UnityPlayer.UnitySendMessage("CKSDKManager", "ShareInitCallBack", i + "," + s);
+                UnityPlayer.UnitySendMessage("CKSDKManager", "ShareInitCallBack", code + "," + message);
 
             }
 
