@@ -107,28 +107,28 @@ public class CKUnionSDKInterface {
     }
 
     public static boolean ChackPermission(Context context) {
-        boolean flays = false;
+        boolean granted = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //进来这里说明当前绑定版本大于6.0，需要动态请求权限
-            int v = context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int permission = context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             // From API 30 this reports false whatever the grant state; only API 23 to 29 depends
             // on the actual WRITE_EXTERNAL_STORAGE grant.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                flays = false;
+                granted = false;
             } else {
-                if (v != PackageManager.PERMISSION_GRANTED) {
+                if (permission != PackageManager.PERMISSION_GRANTED) {
                     SDKTools.logd("没有授权");
-                    flays = false;
+                    granted = false;
                 } else {
                     SDKTools.logd("已授权");
-                    flays = true;
+                    granted = true;
                 }
             }
         } else {
             SDKTools.logd("当前api低于6.0,已自动授权");
-            flays = true;
+            granted = true;
         }
-        return flays;
+        return granted;
     }
 
     /**

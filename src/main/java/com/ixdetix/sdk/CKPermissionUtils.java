@@ -20,9 +20,9 @@ public class CKPermissionUtils {
     /**
      * Holds the check result of the last permission examined.
      */
-    public static int aa = 0;
+    public static int permissionCheck = 0;
     public static boolean misRequirePermission = false;
-    public static String[] pp;
+    public static String[] requestedPermissions;
     public static String nn;
 
     // 当申请权限回调时，再次启动相关初始化
@@ -31,7 +31,7 @@ public class CKPermissionUtils {
         // Re-requests the permissions saved by the last ckpermissionutils call, only when
         // misRequirePermission is true.
         if (misRequirePermission) {
-            ConfirmPermission(pp, context);
+            ConfirmPermission(requestedPermissions, context);
         }
     }
 
@@ -41,7 +41,7 @@ public class CKPermissionUtils {
     public static void ckpermissionutils(Context activity, String[] permissions,  CKPermissionCallbackListener callbackListener) {
 
         initcallback = callbackListener;
-        pp = permissions;
+        requestedPermissions = permissions;
         // Below API 23, permissions are granted at install, so the callback runs at once.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             //不需要申请权限
@@ -51,9 +51,9 @@ public class CKPermissionUtils {
 
         // 有未允许的权限则提示
         for (String permission : permissions) {
-            aa = ContextCompat.checkSelfPermission(activity, permission);
+            permissionCheck = ContextCompat.checkSelfPermission(activity, permission);
             Log.i("CKSDKLog","ckpermissionutils:"+permission);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && aa != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissionCheck != PackageManager.PERMISSION_GRANTED) {
                 Log.i("CKSDKLog","ckpermissionutils:"+permission);
                 // The first missing permission triggers a request for the whole list. context must
                 // be an Activity. The callback then runs from onRequestPermissionss.
