@@ -23,14 +23,14 @@ public class CKSDKAdsInterface {
         return instance;
     }
 
-    public void CKSDKAdsCKReward(ADModel ADModel) {
+    public void CKSDKAdsCKReward(ADModel adModel) {
         // Ad requests are dropped while no ads component is loaded.
         if (this.userComponent == null) return;
-        this.userComponent.CKAdReward(ADModel);
+        this.userComponent.CKAdReward(adModel);
     }
 
-    public void CKSDKAdsCKSplsh(Activity activity, ADModel ADModel) {
+    public void CKSDKAdsCKSplsh(Activity activity, ADModel adModel) {
         if (this.userComponent == null) return;
-        this.userComponent.CKAdSplsh(activity, ADModel);
+        this.userComponent.CKAdSplsh(activity, adModel);
     }
 }

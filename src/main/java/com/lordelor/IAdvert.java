@@ -6,6 +6,6 @@ import android.app.Activity;
  * The class ComponentFactory creates for TYPE_ADS must implement this.
  */
 public interface IAdvert {
-    public void CKAdReward(ADModel ADModel);
-    public void CKAdSplsh(Activity activity, ADModel ADModel);
+    public void CKAdReward(ADModel adModel);
+    public void CKAdSplsh(Activity activity, ADModel adModel);
 }
