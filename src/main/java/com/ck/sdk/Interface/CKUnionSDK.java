@@ -254,10 +254,10 @@ public class CKUnionSDK {
                     CKUnionSDKDataBreakpoint(bundle);
                     // 游戏初始化
                     CKUnionSDKInterface.getInstance().UnionSDKInit(context);
-                    JSONObject Object = new JSONObject();
+                    JSONObject params = new JSONObject();
                     try {
-                        Object.put("game_id", CKUnionSDKInterface.getInstance().getGameID());
-                        Object.put("channel_id", CKUnionSDKInterface.getInstance().getCurrChannel());
+                        params.put("game_id", CKUnionSDKInterface.getInstance().getGameID());
+                        params.put("channel_id", CKUnionSDKInterface.getInstance().getCurrChannel());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -272,7 +272,7 @@ public class CKUnionSDK {
 
                     // 请求初始化获取数据
                     CKHttpUtils.asyncRequestWithoutTicket(context,
-                            CKUnionSDKInterface.getInstance().getSDKParams().getString("GameUpdateUrl"), Object,
+                            CKUnionSDKInterface.getInstance().getSDKParams().getString("GameUpdateUrl"), params,
                             new CKHttpUtils.IRequestWithoutTicketListener() {
                                 @Override
                                 public void onMalformedURLException(MalformedURLException e) {
@@ -421,7 +421,7 @@ public class CKUnionSDK {
     /**
      * 解析渠道参数
      */
-    public void CKUnionSDKInitPaymentList(JSONArray JSONArray) {
+    public void CKUnionSDKInitPaymentList(JSONArray channelGoods) {
         SDKTools.logd("CKUnionSDKInitPaymentList:");
         // list容量判断
         mListPayment = new ArrayList<CKPaymentList>();
@@ -429,8 +429,8 @@ public class CKUnionSDK {
             mListPayment.clear();
         }
         try {
-            for (int i = 0; i < JSONArray.length(); i++) {
-                JSONObject object = JSONArray.getJSONObject(i);
+            for (int i = 0; i < channelGoods.length(); i++) {
+                JSONObject object = channelGoods.getJSONObject(i);
                 if (object.isNull("channel_goods_id") || object.isNull("cp_goods_id")) {
                     SDKTools.logd("channel_goods缺少商品id:" + object);
                     continue;
@@ -547,7 +547,7 @@ public class CKUnionSDK {
                 SDKTools.logd(resultCode + "..." + resultMsg);
                 if (resultCode == 0) {
                     // 下载成功
-                    FixDexDownloada(directory, hot_version, file_md5);
+                    FixDexUnzip(directory, hot_version, file_md5);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("EventType", SDK_HotDEX_DownloadFAIL);
@@ -564,54 +564,51 @@ public class CKUnionSDK {
 
 
     // 校验下载的zip并解压，检查dex是否存在
-    public void FixDexDownloada(File file, String hot_version, String file_md5) {
+    public void FixDexUnzip(File file, String hot_version, String file_md5) {
         SDKTools.logd("FixDexDownload:");
-        File[] array = file.listFiles();
-        for (File element : array) {
-            if (element.getName().endsWith(".zip")) {
+        for (File zip : file.listFiles()) {
+            if (zip.getName().endsWith(".zip")) {
 
                 SDKTools.logd("file_md5:" + file_md5);
-                SDKTools.logd("Downloada_md5:" + dexFileUtils.getFileMD5(element));
+                SDKTools.logd("Downloada_md5:" + dexFileUtils.getFileMD5(zip));
 
 
                 // 判断MD5是否一致
-                if (!(dexFileUtils.getFileMD5(element).equals(file_md5))) {
+                if (!(dexFileUtils.getFileMD5(zip).equals(file_md5))) {
                     // 如果MD5不一致提示用户zip解压错误。
                     Bundle bundle = new Bundle();
                     bundle.putString("EventType", SDK_HotDEX_MD5FAIL);
                     bundle.putString("Extension", "热更文件md5不一致");
                     CKUnionSDKDataBreakpoint(bundle);
                     // zip删除
-                    element.delete();
+                    zip.delete();
                     CKDownloadDialog.showMessage(context, "文件解析失败,请退出重新进入游戏！");
                     return;
                 } else {
                     // MD5一致后再删除旧的dex和txt
-                    File[] array2 = file.listFiles();
-
-                    for (File element2 : array2) {
-                        if (element2.getName().endsWith(".dex")) {
-                            SDKTools.logd("dex:" + element2 + "...");
-                            element2.delete();
+                    for (File old : file.listFiles()) {
+                        if (old.getName().endsWith(".dex")) {
+                            SDKTools.logd("dex:" + old + "...");
+                            old.delete();
                         }
-                        if (element2.getName().endsWith(".txt")) {
-                            SDKTools.logd("txt:" + element2 + "...");
-                            element2.delete();
+                        if (old.getName().endsWith(".txt")) {
+                            SDKTools.logd("txt:" + old + "...");
+                            old.delete();
                         }
 
                     }
 
-                    SDKTools.logd("zip地址:" + element + "...");
+                    SDKTools.logd("zip地址:" + zip + "...");
                     SDKTools.logd("解压地址:" + ShotFix.getDexDirectory(context) + "...");
                     // 解压zip
-                    if (ZipUtils.UnZipFolder(ShotFix.getDexDirectory(context) + '/' + element.getName(), ShotFix.getDexDirectory(context))) {
-                        for (File element2 : file.listFiles()) {
-                            if (element2.getName().endsWith(".txt")) {
+                    if (ZipUtils.UnZipFolder(ShotFix.getDexDirectory(context) + '/' + zip.getName(), ShotFix.getDexDirectory(context))) {
+                        for (File txt : file.listFiles()) {
+                            if (txt.getName().endsWith(".txt")) {
 
                                 txtfile = true;
                                 File filedexsize = null;
                                 // 对比txt的版本号是否是最新，不是则写入新版本号
-                                if (!(SDKTools.getFileContent(element2).trim().equals(hot_version))) {
+                                if (!(SDKTools.getFileContent(txt).trim().equals(hot_version))) {
                                     filedexsize = new File(ShotFix.getDexDirectory(context) + "/DexVersion.txt");
 
                                     try {
@@ -626,20 +623,20 @@ public class CKUnionSDK {
                                     }
                                 }
 
-                                for (File element3 : file.listFiles()) {
+                                for (File dex : file.listFiles()) {
                                     // 判断dex是否存在
-                                    if (element3.getName().equals(hot_version + ".dex")) {
+                                    if (dex.getName().equals(hot_version + ".dex")) {
                                         dexstate = true;
                                         SDKTools.logd("dex:" + hot_version + ".dex");
-                                        if (SDKTools.getFileContent(element2).trim().equals(element3.getName().substring(0, element3.getName().indexOf(".dex")))) {
+                                        if (SDKTools.getFileContent(txt).trim().equals(dex.getName().substring(0, dex.getName().indexOf(".dex")))) {
                                             // 如果dex的名称和txt的一致
-                                            SDKTools.logd("dex2:" + element3.getName().substring(0, element3.getName().indexOf(".dex")));
-                                            SDKTools.logd("dex3:" + element);
+                                            SDKTools.logd("dex2:" + dex.getName().substring(0, dex.getName().indexOf(".dex")));
+                                            SDKTools.logd("dex3:" + zip);
                                             Bundle bundle = new Bundle();
                                             bundle.putString("EventType", SDK_HotDEX_OK);
                                             bundle.putString("Extension", "检测到文件都存在，热更成功");
                                             CKUnionSDKDataBreakpoint(bundle);
-                                            element.delete();
+                                            zip.delete();
                                             CKDownloadDialog.showMessage(context, "更新完成,请退出重新进入游戏！");
                                         }
                                     }
@@ -650,7 +647,7 @@ public class CKUnionSDK {
                                     bundle.putString("Extension", "zip解压之后dex不存在");
                                     CKUnionSDKDataBreakpoint(bundle);
                                     // zip删除
-                                    element.delete();
+                                    zip.delete();
                                     CKDownloadDialog.showMessage(context, "更新失败,请退出重新进入游戏！");
                                 }
 
@@ -674,16 +671,15 @@ public class CKUnionSDK {
                                 e.printStackTrace();
                             }
 
-                            File[] array3 = file.listFiles();
-                            for (File element22 : array3) {
+                            for (File dex : file.listFiles()) {
                                 // 判断dex是否存在
-                                if (element22.getName().equals(hot_version + ".dex")) {
+                                if (dex.getName().equals(hot_version + ".dex")) {
                                     dexstate = true;
                                     Bundle bundle = new Bundle();
                                     bundle.putString("EventType", SDK_HotDEX_OK);
                                     bundle.putString("Extension", "检测到文件都存在，热更成功");
                                     CKUnionSDKDataBreakpoint(bundle);
-                                    element.delete();
+                                    zip.delete();
                                     CKDownloadDialog.showMessage(context, "更新完成,请退出重新进入游戏！");
                                 }
                             }
@@ -693,7 +689,7 @@ public class CKUnionSDK {
                                 bundle.putString("Extension", "zip解压之后dex不存在");
                                 CKUnionSDKDataBreakpoint(bundle);
                                 // zip删除
-                                element.delete();
+                                zip.delete();
                                 CKDownloadDialog.showMessage(context, "更新失败,请退出重新进入游戏！");
                             }
                         }
@@ -703,7 +699,7 @@ public class CKUnionSDK {
                         bundle.putString("Extension", "热更文件zip解压失败");
                         CKUnionSDKDataBreakpoint(bundle);
                         // zip解压错误。需要删除zip包
-                        element.delete();
+                        zip.delete();
 
                         CKDownloadDialog.showMessage(context, "文件解析失败,请退出重新进入游戏！");
                         SDKTools.logd("解压失败");
