@@ -82,13 +82,12 @@ public class PlatformSDK {
 	 * sent before then carries the empty value.
 	 */
 	public void initSDK(Activity activity, SDKConfigData sdkparams) {
-this
-.activaty = activity;
+		this.activaty = activity;
 		demoHelper = new DemoHelper(new DemoHelper.AppIdsUpdater() {
 
 			@Override
-			public void onIdsValid(String oaid1) {
-				oaid = oaid1;
+			public void onIdsValid(String ids) {
+				oaid = ids;
 				Log.i(TAG,"oaid:"+oaid);
 			}
 });
