@@ -19,10 +19,10 @@ public class CKSDKGDTSDK {
 	public static int GDTSDKTag = 0;
 
 	//优量汇初始化
-	public static void CKGDTSDKInit(Application activity, String apiKey,String ActionSecretKey,String appkey) {
+	public static void CKGDTSDKInit(Application application, String apiKey,String ActionSecretKey,String appkey) {
 		SDKTools.logd("CKGDTSDKInit");
 		SDKTools.logd("ActionSetID=" +apiKey);
-		GDTAction.init(activity, apiKey,ActionSecretKey);
+		GDTAction.init(application, apiKey,ActionSecretKey);
 		// START_APP is logged right after init, once per CKGDTSDKInit call.
 		GDTAction.logAction("START_APP");
 

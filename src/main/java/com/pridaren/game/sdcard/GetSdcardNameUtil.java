@@ -36,17 +36,17 @@ public class GetSdcardNameUtil {
 
 
             //3.通过get_VolumList的方法,获取volumList返回值
-            Object invoke = method_getVolumList.invoke(sm);
+            Object volumeList = method_getVolumList.invoke(sm);
 
             //4.遍历 volumList的数组
-            int length = Array.getLength(invoke);
+            int length = Array.getLength(volumeList);
 
             // Volumes are checked in array order and the first one whose removable flag matches
             // wins, so with several matches only the first path comes back.
             for (int i = 0; i < length; i++) {
 
                 //5.得到数组元素
-                Object storageVolum = Array.get(invoke, i);
+                Object storageVolum = Array.get(volumeList, i);
 
                 //6.通过  方法method_getPath得到数组元素的path属性
                 String path = (String) method_getPath.invoke(storageVolum);
